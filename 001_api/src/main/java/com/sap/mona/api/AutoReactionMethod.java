@@ -1,0 +1,167 @@
+package com.sap.mona.api;
+
+import com.sap.tc.logging.Location;
+
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ * Represents a method definition and runtime data at the MONA server.
+ * It knows information about last and total calls.
+ * 
+ *
+ * @see      com.sap.mona.api.Alert
+ */
+public final class AutoReactionMethod extends MonitoringMethod {
+
+	//---instance variables---------------------------------------------------
+
+	// alerts
+	private final Vector alerts = new Vector();
+
+	//---construction---------------------------------------------------------
+
+	/**
+	 * Creates a new method with just a name.
+	 * 
+	 * @param String name
+	 */
+	public AutoReactionMethod(String value) {
+		// The public constructor always uses the dispatcher name SAP_CCMS_JAVA_DISPATCHER.
+		super(value, "SAP_CCMS_JAVA_DISPATCHER");
+	}
+
+	/**
+	 * Creates a new method with the given name, the dispatcher name the
+	 * runtime data, user data and the Cache/Dispatcher tree id.
+	 * 
+	 * @param tid
+	 * @param String name
+	 * @param String dispatcher
+	 * @param short definitionStatus
+	 * @param short definitionScope
+	 * @param short runtimeStatus
+	 * @param long startTime
+	 */
+	AutoReactionMethod(
+		TID tid,
+		String name,
+		String dispatcher,
+		short definitionStatus,
+		short definitionScope,
+		short runtimeStatus,
+		long startTime) {
+		super(
+			tid,
+			name,
+			dispatcher,
+			definitionStatus,
+			definitionScope,
+			runtimeStatus,
+			startTime);
+	}
+
+	/**
+	 * Creates a new method with the given name, the dispatcher name the
+	 * runtime data, user data and the Cache/Dispatcher tree id.
+	 * 
+	 * @param tid
+	 * @param String name
+	 * @param String dispatcher
+	 * @param short runTimeStatus
+	 * @param long startTime
+	 */
+	AutoReactionMethod(
+		TID tid,
+		String name,
+		String dispatcher,
+		short runtimeStatus,
+		long startTime) {
+		super(tid, name, dispatcher, runtimeStatus, startTime);
+	}
+
+	//---alerts---------------------------------------------------------------
+
+	final Vector getAlerts() {
+		// Returns the live Vector, not a copy. Changes made by callers affect the alerts updated
+		// in setRuntimeStatus.
+		return alerts;
+	}
+
+	final void addAlert(AID aid) {
+		// Each AID is wrapped in a new Alert. Duplicates are not filtered, so the same AID added
+		// twice is updated twice.
+		alerts.add(new Alert(aid));
+	}
+
+	//---runtime events-------------------------------------------------------
+
+	/**
+	 * Sets a new current runtime status with the current time as timestamp.
+	 * 
+	 * @param short runtimeStatus
+	 * @throws JMonException
+	 */
+	final void setRuntimeStatus(short runtimeStatus) throws JMonException {
+		setRuntimeStatus(runtimeStatus, new Date());
+	}
+
+	/**
+	 * Sets a new current runtime status and updates the status of all
+	 * assigned alerts accordingly.
+	 * 
+	 * @param short runtimeStatus
+	 * @param Date timestamp
+	 * @throws JMonException
+	 */
+	final void setRuntimeStatus(short runtimeStatus, Date timestamp)
+		throws JMonException {
+		// The method's own status is updated first. If the superclass throws JMonException, no
+		// alert is touched.
+		super.setRuntimeStatus(runtimeStatus, timestamp);
+		// maps the runtime status of the method onto the alert status
+		for (Iterator i = alerts.iterator(); i.hasNext();) {
+			// Every branch, including default, calls i.next() exactly once, so the loop always
+			// advances. A branch without it would never end. Status 90 maps alerts to 40, 102 to
+			// 31, and 200 or 255 to 38. Any other status leaves the alerts unchanged.
+			switch (runtimeStatus) {
+				case 90 :
+					((Alert) (i.next())).setStatus((short) 40, timestamp);
+					break;
+				case 102 :
+					((Alert) (i.next())).setStatus((short) 31, timestamp);
+					break;
+				case 200 :
+				case 255 :
+					((Alert) (i.next())).setStatus((short) 38, timestamp);
+					break;
+				default :
+					i.next();
+					break;
+			}
+		}
+	}
+
+	/**
+	 * Returns the responsible CCMS tool. 
+	 * @return short
+	 */
+	final short getWhichTool() {
+		// Fixed tool code for this method kind; DataCollectionMethod returns 10.
+		return 30;
+	}
+
+/**
+ * Dumps the instance data to the logging channel.
+ */
+	void toDebug(Location loc) {
+		super.toDebug(loc);
+		loc.debugT("  Alerts:  ");
+		for (Enumeration e = alerts.elements(); e.hasMoreElements();) {
+			loc.debugT("    {0}", new Object[] {(Alert)e.nextElement()});
+		}
+	}
+
+}

@@ -1,0 +1,141 @@
+package com.sap.mona.api;
+
+import com.sap.tc.logging.Location;
+
+/**
+ * {@link LogFileAttribute } inherits from {@link LogAttribute } and specializes methods
+ * to report messages to a CCMS alert monitor.
+ * 
+ */
+public final class LogFileAttribute extends LogAttribute {
+  /**
+   * Static fields are initialized in textual order. When loc is built, logFileAttributeClass is
+   * still null, and it is assigned here as a side effect.
+   */
+  private final static Location loc =
+    Location.getLocation((LogFileAttribute.logFileAttributeClass == null) ?
+                           (LogFileAttribute.logFileAttributeClass = classForName("com.sap.mona.api.LogFileAttribute")) :
+                           LogFileAttribute.logFileAttributeClass);
+  /**
+   * Must stay without an initializer. An explicit "= null" would run after loc and clear the class
+   * assigned above.
+   */
+  static Class logFileAttributeClass;
+
+  LogFileAttribute(TID tid) {
+    super(tid);
+  }
+  
+  /**
+   * Reports a new message to a process chain/log file CCMS alert monitor.
+   * 
+   * @param  value      a alert value describing the outcome of the message.
+   * @param  severity   the severity [0...255] of the message.
+   * @param  line       the monitoring aware log message line.
+   * @exception JMonException
+   *               on underlying API error.
+   */
+  public final void report(AlertValue  value,
+                          int         severity,
+                          MessageLine line)
+    throws JMonException {
+    // Uses an empty lineID, client and sapUserID, and the agent's component name as reportedBy.
+    report(Constants.EMPTY_STRING, value, severity, Constants.EMPTY_STRING, Constants.EMPTY_STRING,
+           line, MonitoringAgent.getComponentName());
+  }
+  
+  /**
+   * Reports a new message to a process chain/log file CCMS alert monitor.
+   * 
+   * @param  value      a alert value describing the outcome of the message.
+   * @param  severity   the severity [0...255] of the message.
+   * @param  line       the monitoring aware log message line as a simple text.
+   *                            
+   * @exception JMonException
+   *               on underlying API error.
+   */
+  public final void report(AlertValue  value,
+                           int         severity,
+                           String      line)
+    throws JMonException {
+    // Wraps the plain text in a MessageLine before reporting.
+    report(Constants.EMPTY_STRING, value, severity,
+           Constants.EMPTY_STRING, Constants.EMPTY_STRING,
+           new MessageLine(line),
+           MonitoringAgent.getComponentName());
+  }
+  
+  /**
+   * Reports a new message to a process chain/log file CCMS alert monitor.
+   * 
+   * @param  lineID     an external ID for the message.
+   * @param  value      a alert value describing the outcome of the message.
+   * @param  severity   the severity [0...255] of the message.
+   * @param  client     the client to which this message applies, if applicable.
+   * @param  sapUserID  the SAP user id to which this message applies, if applicable.
+   * @param  line       the monitoring aware log message line.
+   * @param  reportedBy the reporting component.
+   *                            
+   * @exception JMonException
+   *               on underlying API error.
+   */
+  final void report(String      lineID,
+                    AlertValue  value,
+                    int         severity,
+                    String      client,
+                    String      sapUserID,
+                    MessageLine line,
+                    String      reportedBy)
+    throws JMonException {
+    // The guards avoid boxing and array allocation when info or debug output is off.
+    if (loc.beInfo()) {
+      loc.infoT("Report ({0}, {1}, {2})", new Object[] { value, new Integer(severity), line });
+      if (loc.beDebug()) {
+        loc.debugT("  LineID:     {0}", new Object[] { lineID });       
+        loc.debugT("  Client:     {0}", new Object[] { client });          
+        loc.debugT("  SAPUserID:  {0}", new Object[] { sapUserID });       
+        loc.debugT("  ReportedBy: {0}", new Object[] { reportedBy });      
+      }
+    }
+    // The access check runs before argument validation.
+    NodeFactory.checkAccess(true);
+    // Valid severities are 0 to 255 inclusive. Out-of-range values throw before any native call.
+    if ((severity < 0) || (severity > 255)) {
+      loc.warningT("report: invalid parameter 'severity' (" + severity + ")");
+      throw new IllegalArgumentException(severity + " is invalid.");
+    }
+    if (line == null) {
+      loc.warningT("report: parameter 'line' is null");
+      throw new IllegalArgumentException("Line is null.");
+    }
+    if (value == null) {
+      loc.warningT("report: parameter 'value' is null");
+      throw new IllegalArgumentException("Value is null.");
+    }
+    try {
+      // Same native call and argument order as LogCacheAttribute.report. severity fills the slot
+      // declared as logMessageLineKey.
+      JMonAPI.reportMsgCXMIMessage(tid, lineID, value.getValue(), severity, client, sapUserID, line,
+                                   reportedBy); 
+    } catch (Exception e) {
+      loc.warningT("report: " + e.toString());
+      // Only native and runtime failures reach here. create() maps known error codes to
+      // subclasses.
+      throw JMonException.create(e.toString(), e);
+    }
+  }
+  
+  void toDebug(Location loc) {
+    super.toDebug(loc);
+  }
+  /**
+   * Turns the checked exception into an Error so it can be used in the static field initializer.
+   */
+  static Class classForName(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException cnfe) {
+      throw new NoClassDefFoundError(cnfe.getMessage());
+    }
+  }
+}

@@ -1,0 +1,167 @@
+package com.sap.mona.api;
+
+import com.sap.tc.logging.Location;
+
+import java.util.Date;
+
+/**
+ * Frequency kind of PerformanceAttribute. Every overload ends in the seven-argument report, which
+ * logs, checks access and then forwards to JMonAPI.reportPerfValueExt.
+ */
+public class PerfFreqAttribute extends PerformanceAttribute {
+  // --- locId ---
+  private static final Location loc
+         = Location.getLocation((PerfFreqAttribute.locClass == null?(PerfFreqAttribute.locClass = loadClass("com.sap.mona.api.PerfFreqAttribute")):PerfFreqAttribute.locClass));
+  // --- locId end ---
+  
+
+  PerfFreqAttribute(TID tid) {
+    super(tid);
+  }
+
+
+  // --- ************************************************************************ ---
+  // --- *  P U B L I C   M E T H O D S                                         * ---
+  // --- ************************************************************************ ---
+
+  public final void report(int numberOfValues)
+    throws JMonException {
+    // Short form: it sends no time (0), empty client and user, and the agent's component name as
+    // reportedBy.
+    report(numberOfValues,
+           null,
+           Constants.EMPTY_STRING,
+           Constants.EMPTY_STRING,
+           null,
+           MonitoringAgent.getComponentName());
+  }
+
+  /** 
+   * Updates the performance counter with the given numberOfValues.
+   * @param numberOfValues number of values to report
+   * @param msgParams message parameters to be added to an alert notification
+   * @throws JMonException if reporting fails
+   */
+  public final void report(int numberOfValues,
+                           MessageParameters msgParams)
+    throws JMonException {
+    report(numberOfValues,
+           null,
+           Constants.EMPTY_STRING,
+           Constants.EMPTY_STRING,
+           msgParams,
+           MonitoringAgent.getComponentName());
+  }
+
+  /** 
+   * Updates the performance counter with the given numberOfValues.
+   * @param numberOfValues number of values to report
+   * @param timeOfOccurence date and time of the KPI
+   * @param reportedBy custom key of the reporting component
+   * @throws JMonException if reporting fails
+   */
+  public final void report(int   numberOfValues,
+                           Date  timeOfOccurence,
+                           String reportedBy)
+    throws JMonException {
+    report(numberOfValues,
+           timeOfOccurence,
+           Constants.EMPTY_STRING,
+           Constants.EMPTY_STRING,
+           null,
+           reportedBy);
+  }
+
+
+
+  /** 
+   * This is the extended version of the report method with
+   * additional parameters.
+   * @param numberOfValues number of values to report<P>
+   * @param timeOfOccurence date and time of the KPI
+   * @param client client of the KPI; pass EMPTY_STRING<P>
+   * @param sapUserID sapuserid of the KPI; pass EMPTY_STRING<P>
+   * @param msgParams message parameters to be added to an alert notification
+   * @param reportedBy custom key of the reporting component
+   * @throws JMonException if reporting fails
+   */
+  public final void report(int   numberOfValues,
+                           Date  timeOfOccurence,
+                           String client,
+                           String sapUserID,
+                           MessageParameters msgParams,
+                           String            reportedBy)
+    throws JMonException
+  {
+    // The info check avoids building the argument arrays when info is off. The debug details print
+    // only when info is enabled as well.
+    if(loc.beInfo()) {
+      loc.infoT("Report ({0})", new Object[]{new Integer(numberOfValues)});
+
+      if (loc.beDebug()) {
+        loc.debugT("  TimeOfOccurence:   {0}", new Object[]{timeOfOccurence});
+        loc.debugT("  Client:            {0}", new Object[]{client});
+        loc.debugT("  SAPUserID:         {0}", new Object[]{sapUserID});
+        loc.debugT("  MessageParameters: {0}", new Object[]{msgParams});
+        loc.debugT("  ReportedBy:        {0}", new Object[]{reportedBy});
+      }
+    }
+
+    // This runs after logging, so a rejected call is still logged, and before anything is sent.
+    NodeFactory.checkAccess(true);
+  
+    // Milliseconds become whole seconds, truncated, so 90,500 ms gives 90. A null Date sends 0,
+    // the same value as a Date between 0 and 999 ms.
+    long cTime = (timeOfOccurence == null)? 0L : (timeOfOccurence.getTime()/1000L);
+    
+    try {
+      // The fixed 1 sits where PerfValueAttribute passes its total, and numberOfValues sits where
+      // it passes the count.
+      JMonAPI.reportPerfValueExt(tid, 1, numberOfValues, cTime, client, sapUserID, msgParams, reportedBy);
+    }
+    catch (Exception e) {
+      // Any Exception, runtime ones included, is logged and rethrown as JMonException with the
+      // original as cause.
+      loc.warningT("report: " + e.toString());
+      throw JMonException.create(e.toString(), e);
+    }
+  }
+
+  // --- ************************************************************************ ---
+  // --- ************************************************************************ ---
+
+
+  // --- ************************************************************************ ---
+  // --- *  P A C K A G E   M E T H O D S                                       * ---
+  // --- ************************************************************************ ---
+
+  /**
+   * Write debugging information to specified Location.
+   * @param loc Location
+   */
+	void toDebug(Location loc) {
+		super.toDebug(loc);
+  }
+  // --- ************************************************************************ ---
+  // --- ************************************************************************ ---
+
+
+  // --- locId ---
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException e) {
+      // This turns a missing class into an Error, so the static loc initializer fails class
+      // loading rather than needing a checked catch.
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+  /**
+   * The loc initializer fills this on first use. It has no initializer of its own, so that value
+   * is kept afterwards.
+   */
+  static Class locClass;
+  // --- locId end ---
+
+}

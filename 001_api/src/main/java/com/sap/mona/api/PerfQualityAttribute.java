@@ -1,0 +1,177 @@
+package com.sap.mona.api;
+
+import com.sap.tc.logging.Location;
+
+import java.util.Date;
+
+/**
+ * Quality kind of PerformanceAttribute: it reports hits out of tries as doubles. Every overload
+ * ends in the seven-argument report, which forwards to JMonAPI.reportPerfCounter, not
+ * reportPerfValueExt.
+ */
+public final class PerfQualityAttribute extends PerformanceAttribute {
+  // --- locId ---
+  private static final Location loc
+         = Location.getLocation((PerfQualityAttribute.locClass == null?(PerfQualityAttribute.locClass = loadClass("com.sap.mona.api.PerfQualityAttribute")):PerfQualityAttribute.locClass));
+  // --- locId end ---
+  
+
+  PerfQualityAttribute(TID tid) {
+    super(tid);
+  }
+
+
+  // --- ************************************************************************ ---
+  // --- *  P U B L I C   M E T H O D S                                         * ---
+  // --- ************************************************************************ ---
+
+  /** 
+   * @param hits number of successful tries
+   * @param tries total number of tries
+   * @throws JMonException if reporting fails
+   */
+  public final void report(double hits, double tries)
+    throws JMonException {
+
+    // Short form: it sends no time (0), empty client and user, and the agent's component name as
+    // reportedBy.
+    report(hits, tries,
+           null,
+           Constants.EMPTY_STRING,
+           Constants.EMPTY_STRING,
+           null,
+           MonitoringAgent.getComponentName());
+  }
+
+  /** 
+   * @param hits number of successful tries
+   * @param tries total number of tries
+   * @param msgParams message parameters to be added to an alert notification
+   * @throws JMonException if reporting fails
+   */
+  public final void report(double hits, double tries,
+                           MessageParameters msgParams)
+    throws JMonException {
+
+    report(hits, tries,
+           null,
+           Constants.EMPTY_STRING,
+           Constants.EMPTY_STRING,
+           msgParams,
+           MonitoringAgent.getComponentName());
+  }
+
+  /** 
+   * @param hits number of successful tries
+   * @param tries total number of tries
+   * @param timeOfOccurence date and time of the KPI
+   * @param reportedBy custom key of the reporting component
+   * @throws JMonException if reporting fails
+   */
+  public final void report(double hits, double tries,
+                           Date  timeOfOccurence,
+                           String reportedBy)
+    throws JMonException {
+
+    report(hits, tries,
+           timeOfOccurence,
+           Constants.EMPTY_STRING,
+           Constants.EMPTY_STRING,
+           null,
+           reportedBy);
+  }
+
+
+
+  /** 
+   * This is the extended version of the report method with
+   * additional parameters.
+   * @param hits number of successful tries
+   * @param tries total number of tries<P>
+   * @param timeOfOccurence date and time of the KPI
+   * @param client client of the KPI; pass EMPTY_STRING<P>
+   * @param sapUserID sapuserid of the KPI; pass EMPTY_STRING<P>
+   * @param msgParams message parameters to be added to an alert notification
+   * @param reportedBy custom key of the reporting component
+   * @throws JMonException if reporting fails
+   */
+  public final void report(double   hits,
+                           double  tries,
+                           Date  timeOfOccurence,
+                           String client,
+                           String sapUserID,
+                           MessageParameters msgParams,
+                           String            reportedBy)
+    throws JMonException
+  {
+    // The info check avoids building the Double array when info is off. The debug details print
+    // only when info is enabled too.
+    if(loc.beInfo()) {
+      loc.infoT("Report ({0}, {1})", new Object[]{new Double(hits), new Double(tries)});
+
+      if (loc.beDebug()) {
+        loc.debugT("  TimeOfOccurence:   {0}", new Object[]{timeOfOccurence});
+        loc.debugT("  Client:            {0}", new Object[]{client});
+        loc.debugT("  SAPUserID:         {0}", new Object[]{sapUserID});
+        loc.debugT("  MessageParameters: {0}", new Object[]{msgParams});
+        loc.debugT("  ReportedBy:        {0}", new Object[]{reportedBy});
+      }
+    }
+
+    // This runs after logging, so a rejected call is still logged, and before anything is sent.
+    NodeFactory.checkAccess(true);
+  
+    // Milliseconds become whole seconds, truncated, so 90,500 ms gives 90. A null Date sends 0, as
+    // does a Date between 0 and 999 ms.
+    long cTime = (timeOfOccurence == null)? 0L : (timeOfOccurence.getTime()/1000L);
+    
+    try {
+      // Hits and tries go through as given. This method neither compares them nor tests tries for
+      // zero, so for example 7 hits of 10 tries are sent as 7.0 and 10.0.
+      JMonAPI.reportPerfCounter(tid, hits, tries, cTime, client, sapUserID, msgParams, reportedBy);
+    }
+    catch (Exception e) {
+      // Any Exception, runtime ones included, is logged and rethrown as JMonException with the
+      // original as cause.
+      loc.warningT("report: " + e.toString());
+      throw JMonException.create(e.toString(), e);
+    }
+  }
+
+  // --- ************************************************************************ ---
+  // --- ************************************************************************ ---
+
+
+  // --- ************************************************************************ ---
+  // --- *  P A C K A G E   M E T H O D S                                       * ---
+  // --- ************************************************************************ ---
+
+  /**
+   * Write debugging information to specified Location.
+   * @param loc Location
+   */
+	void toDebug(Location loc) {
+		super.toDebug(loc);
+  }
+  // --- ************************************************************************ ---
+  // --- ************************************************************************ ---
+
+
+  // --- locId ---
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException e) {
+      // This turns a missing class into an Error, so the static loc initializer fails class
+      // loading.
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }
+  /**
+   * The loc initializer fills this. It has no initializer of its own, so that value is kept.
+   */
+  static Class locClass;
+  // --- locId end ---
+
+}
