@@ -62,9 +62,14 @@ public final class Host {
     file = f;
     seg = null;
     seenSize = -1;
-    boolean attached = false;
     try {
       begin();
+    } catch (RuntimeException e) {
+      file = null;
+      throw e;
+    }
+    boolean attached = false;
+    try {
       createdByThisOpen = seg == null;
       if (seg == null && mode != 2) {
         throw Api.fail("Segment " + system + " does not exist.", 0);
@@ -147,7 +152,8 @@ public final class Host {
           seenTime = time;
         }
       } catch (Exception e) {
-        end();
+        depth--;
+        close();
         throw Api.fail("Segment not readable (" + e + ").", 0);
       }
     }
@@ -175,11 +181,15 @@ public final class Host {
       throw Api.fail("Segment not writable (" + e + ").", 0);
     } finally {
       dirty = false;
-      try {
-        raf.close();
-      } catch (Exception e) {
-        // the lock goes with the file
-      }
+      close();
+    }
+  }
+
+  private static void close() {
+    try {
+      raf.close();
+    } catch (Exception e) {
+      // the lock goes with the file
     }
   }
 

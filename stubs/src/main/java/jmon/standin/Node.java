@@ -9,6 +9,8 @@ import java.util.Vector;
  */
 final class Node implements Serializable {
 
+  private static final long serialVersionUID = 1L;
+
   static final short SUMMARY = 50;
   static final short OBJECT = 70;
   static final short PERF = 100;
@@ -304,6 +306,7 @@ final class Node implements Serializable {
 
   /** A log line as reported. */
   static final class Line implements Serializable {
+    private static final long serialVersionUID = 1L;
     Object message;
     long time;
     int value;
@@ -315,6 +318,7 @@ final class Node implements Serializable {
 
   /** An alert as raised. */
   static final class Alert implements Serializable {
+    private static final long serialVersionUID = 1L;
     int number;
     long time;
     int value;

@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 final class Ring implements Serializable {
 
+  private static final long serialVersionUID = 1L;
+
   final int[] sum;
   final int[] cnt;
   int idx;

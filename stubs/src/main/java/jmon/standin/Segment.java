@@ -13,6 +13,8 @@ import java.util.Vector;
  */
 final class Segment implements Serializable {
 
+  private static final long serialVersionUID = 1L;
+
   static final int MAX_CONTEXTS = 255;
   static final String OS_NODE = "OperatingSystem";
   static final String SELF_CONTEXT = "Agent Selfmonitoring";
