@@ -1445,7 +1445,7 @@ public final class MonitoringAgent {
         // add this file log to the log controller
         ((LogController)topLoc).addLog(fLog);
 
-        if (((traceLevel << 2) & 0xC) == 3)
+        if (((traceLevel >> 2) & 0x3) == 3)
             ((LogController)topLoc).setEffectiveSeverity(0);
         else
             ((LogController)topLoc).setEffectiveSeverity(300);

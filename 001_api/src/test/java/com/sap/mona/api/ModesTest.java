@@ -72,6 +72,15 @@ public class ModesTest {
   }
 
   @Test
+  public void javaTraceLevelThreeTracesTheLibrarySearch() throws Exception {
+    String out = probe("all", new String[] {"-Dsap.jmon.jtrclevel=3"}, null);
+    assertTrue(out, out.contains("done"));
+    String trace = Fixture.read(new File("probe-all/ccms_jmon.trc"));
+    assertTrue(trace, trace.contains("Searching libjmon.so..."));
+    assertTrue(trace, trace.contains("Java tracelevel set to All."));
+  }
+
+  @Test
   public void traceOptionsNameTheFilesAndLevels() throws Exception {
     File dir = new File("probe-trace").getAbsoluteFile();
     String out = probe("trace", new String[] {"-Dsap.jmon.trcfile=" + dir + "/mine.trc",
