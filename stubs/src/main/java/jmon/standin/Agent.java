@@ -72,7 +72,7 @@ final class Agent {
       Host.perf(node(os, "CPU\\CPU_Utilization"), (int) (total == 0 ? 0 : 100 * (total - idle) / total),
                 0, null, BY, "", "");
     } catch (Exception e) {
-      // no sample where /proc can't be read
+      // no sample where /proc can't be read or the node was deleted
     }
     try {
       long free = number(first("/proc/meminfo", "CommitLimit:"))
@@ -80,17 +80,21 @@ final class Agent {
       Host.perf(node(os, "Commit_Charge\\CommitChargeFree"), (int) (free / 1024), 0, null, BY, "",
                 "");
     } catch (Exception e) {
-      // no sample where /proc can't be read
+      // no sample where /proc can't be read or the node was deleted
     }
     try {
       long in = number(first("/proc/vmstat", "pgpgin "));
       Host.perf(node(os, "Paging\\Page_In"), (int) Math.min(in, Integer.MAX_VALUE), 0, null, BY,
                 "", "");
     } catch (Exception e) {
-      // no sample where /proc can't be read
+      // no sample where /proc can't be read or the node was deleted
     }
-    Host.status(node(os, "Network\\Hostname\\" + s.hostName), Node.GREEN,
-                Api.make("MessageLine", new Object[] {s.hostName}), BY);
+    try {
+      Host.status(node(os, "Network\\Hostname\\" + s.hostName), Node.GREEN,
+                  Api.make("MessageLine", new Object[] {s.hostName}), BY);
+    } catch (NullPointerException e) {
+      // no report where the node was deleted
+    }
     try {
       Node table = node(os, "Network\\Routing\\Configuration\\Routing Table");
       Vector routes = lines("/proc/net/route");

@@ -134,6 +134,17 @@ public class NodesTest {
     assertEquals("react", v.getAutoReactionMethod().getName());
     assertEquals("analyse", v.getAnalysisMethod().getName());
     assertEquals("M", sum.getProperties().getName());
+    sum.getDataCollectionMethod().setRuntimeStatus((short) 102);
+    sum.update();
+    assertEquals(102, sum.getDataCollectionMethod().getRuntimeStatus());
+    v.report(5);
+    AID aid = ((Alert) v.getAlerts().get(0)).getAID();
+    AutoReactionMethod react = v.getAutoReactionMethod();
+    react.addAlert(aid);
+    react.setRuntimeStatus((short) 102);
+    assertEquals(31, new Alert(aid).getStatus());
+    v.update();
+    assertEquals(102, v.getAutoReactionMethod().getRuntimeStatus());
   }
 
   @Test
