@@ -233,12 +233,7 @@ public final class Host {
   }
 
   public static synchronized String printTID(Object tid) {
-    begin();
-    try {
-      return seg.longName(node(tid));
-    } finally {
-      end();
-    }
+    return getLongNameOfTid(tid);
   }
 
   public static synchronized Object getMTETIDByFullName(String name) {
