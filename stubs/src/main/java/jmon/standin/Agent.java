@@ -69,34 +69,34 @@ final class Agent {
         total += Long.parseLong(cpu[i]);
       }
       long idle = Long.parseLong(cpu[4]) + Long.parseLong(cpu[5]);
-      Host.perf(node(os, "CPU\\CPU_Utilization"), (int) (total == 0 ? 0 : 100 * (total - idle) / total),
-                0, null, BY, "", "");
+      Host.perf(s.byRelativeName(os, "CPU\\CPU_Utilization"),
+                (int) (total == 0 ? 0 : 100 * (total - idle) / total), 0, null, BY, "", "");
     } catch (Exception e) {
       // no sample where /proc can't be read or the node was deleted
     }
     try {
       long free = number(first("/proc/meminfo", "CommitLimit:"))
                   - number(first("/proc/meminfo", "Committed_AS:"));
-      Host.perf(node(os, "Commit_Charge\\CommitChargeFree"), (int) (free / 1024), 0, null, BY, "",
-                "");
+      Host.perf(s.byRelativeName(os, "Commit_Charge\\CommitChargeFree"), (int) (free / 1024), 0,
+                null, BY, "", "");
     } catch (Exception e) {
       // no sample where /proc can't be read or the node was deleted
     }
     try {
       long in = number(first("/proc/vmstat", "pgpgin "));
-      Host.perf(node(os, "Paging\\Page_In"), (int) Math.min(in, Integer.MAX_VALUE), 0, null, BY,
-                "", "");
+      Host.perf(s.byRelativeName(os, "Paging\\Page_In"), (int) Math.min(in, Integer.MAX_VALUE), 0,
+                null, BY, "", "");
     } catch (Exception e) {
       // no sample where /proc can't be read or the node was deleted
     }
     try {
-      Host.status(node(os, "Network\\Hostname\\" + s.hostName), Node.GREEN,
+      Host.status(s.byRelativeName(os, "Network\\Hostname\\" + s.hostName), Node.GREEN,
                   Api.make("MessageLine", new Object[] {s.hostName}), BY);
-    } catch (NullPointerException e) {
+    } catch (RuntimeException e) {
       // no report where the node was deleted
     }
     try {
-      Node table = node(os, "Network\\Routing\\Configuration\\Routing Table");
+      Node table = s.byRelativeName(os, "Network\\Routing\\Configuration\\Routing Table");
       Vector routes = lines("/proc/net/route");
       for (int i = 1; i < routes.size(); i++) {
         String[] r = split((String) routes.get(i));
@@ -110,17 +110,6 @@ final class Agent {
     }
   }
 
-  private static Node node(Node start, String path) {
-    Node n = start;
-    int from = 0;
-    while (n != null && from <= path.length()) {
-      int to = path.indexOf('\\', from);
-      to = to < 0 ? path.length() : to;
-      n = n.child(path.substring(from, to));
-      from = to + 1;
-    }
-    return n;
-  }
 
   private static Vector lines(String file) throws IOException {
     Vector v = new Vector();

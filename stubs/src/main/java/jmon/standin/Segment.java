@@ -3,6 +3,7 @@ package jmon.standin;
 import java.io.File;
 import java.io.Serializable;
 import java.net.InetAddress;
+import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -236,14 +237,8 @@ final class Segment implements Serializable {
   }
 
   Node.Alert alert(long index, long number) {
-    Vector all = new Vector();
-    for (int i = 0; i < MAX_CONTEXTS; i++) {
-      if (contexts[i] != null) {
-        contexts[i].subtree(all, 0);
-      }
-    }
-    for (int i = 0; i < all.size(); i++) {
-      Vector alerts = ((Node) all.get(i)).alerts;
+    for (Enumeration e = nodes.elements(); e.hasMoreElements();) {
+      Vector alerts = ((Node) e.nextElement()).alerts;
       for (int k = 0; k < alerts.size(); k++) {
         Node.Alert a = (Node.Alert) alerts.get(k);
         if (a.number == number && a.number == index) {
