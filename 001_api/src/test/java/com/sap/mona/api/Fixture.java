@@ -34,10 +34,10 @@ final class Fixture {
   }
 
   /**
-   * Runs Probe in a JVM of its own, started as a user starts one with these options, in the
-   * folder dir, and gives back what it printed.
+   * Runs main (a class and its arguments) in a JVM of its own, started as a user starts one with
+   * these options, in the folder dir, and gives back what it printed.
    */
-  static String java(File dir, String[] options, String[] args) throws Exception {
+  static String java(File dir, String[] options, String[] main) throws Exception {
     Vector cmd = new Vector();
     cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
     cmd.add("-cp");
@@ -47,9 +47,8 @@ final class Fixture {
     for (int i = 0; i < options.length; i++) {
       cmd.add(options[i]);
     }
-    cmd.add(Probe.class.getName());
-    for (int i = 0; i < args.length; i++) {
-      cmd.add(args[i]);
+    for (int i = 0; i < main.length; i++) {
+      cmd.add(main[i]);
     }
     dir.mkdirs();
     ProcessBuilder pb = new ProcessBuilder((String[]) cmd.toArray(new String[0]));

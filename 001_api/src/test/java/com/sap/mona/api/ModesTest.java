@@ -16,7 +16,8 @@ import org.junit.Test;
 public class ModesTest {
 
   private static String probe(String dir, String[] options, String arg) throws Exception {
-    return Fixture.java(new File("probe-" + dir), options, arg == null ? new String[0] : new String[] {arg});
+    return Fixture.java(new File("probe-" + dir), options, arg == null ? new String[] {Probe.class.getName()}
+                                                                       : new String[] {Probe.class.getName(), arg});
   }
 
   @Test
@@ -57,8 +58,24 @@ public class ModesTest {
   @Test
   public void dwjEndsInServerMode() throws Exception {
     String out = probe("dwj", new String[] {"-DSAPVM=true", "-DSAPDWJ=true"}, null);
-    assertTrue(out, out.contains("mode=server dwj\n"));
+    assertTrue(out, out.contains("mode=server vmc dwj\n"));
     assertTrue(out, out.contains(" 99\ndone"));
+  }
+
+  @Test
+  public void serverModeInTheContainerWritesTheSegmentItAttached() throws Exception {
+    String out = Fixture.java(new File("probe-vmc"), new String[] {"-DSAPVM=true", "-DSAPSYSTEMNAME=T43",
+        "-DSAPSYSTEM=43"}, new String[] {"com.sap.vmc.krn.natives.VMContainer", Probe.class.getName(), "server"});
+    assertTrue(out, out.contains("mode=server vmc\nsystem=T43 43\nrefused=Only supported in host mode.\ndone"));
+    Fixture.connect();
+    // NodeFactory keeps the list of abbreviations of the segment it is loaded on: that is 99 here
+    NodeFactory.getSelfMonitoringNode();
+    MonitoringAgent.switchSegment(43);
+    try {
+      assertEquals("Test server probe", NodeFactory.getMonitoringNode("Server Probe").getPropertiesName());
+    } finally {
+      MonitoringAgent.switchSegment();
+    }
   }
 
   @Test
