@@ -5,8 +5,8 @@ import java.io.File;
 /**
  * Stand-in for the VM container's hook that registers natives linked into the VM. Here nothing
  * is linked in: the jmon stand-in library is loaded instead, for the class loader that this class
- * and the given class share, from the folder of this class's jar (or classes folder) if it is
- * there, else from java.library.path.
+ * and the given class share, from the folder that holds this class's jar (or classes folder) if
+ * it is there, else from java.library.path.
  */
 public final class Natives {
 
