@@ -597,7 +597,6 @@ public final class Host {
       int v;
       switch (n.subtype) {
         case 0:  v = b == 0 ? a : a / b; break;
-        case 10: v = b; break;
         case 13: v = a == 1 ? 100 : 0; break;
         case 15: v = n.last + a; break;
         default: v = a; break;

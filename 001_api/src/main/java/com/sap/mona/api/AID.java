@@ -1,12 +1,13 @@
 package com.sap.mona.api;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Represents the key fields of an alert.
  *
  */
-class AID {
+class AID implements Serializable {
 
    private static final int NO_ALERTID = 0;
 

@@ -161,10 +161,11 @@ public class AbbreviationsList {
 	        	} catch (Throwable tr) {
 	        		loc.warningT(new StringBuffer().append("Couldn't read abbreviations (").append(tr)  //$NON-NLS-1$
 	       				        .append(").").toString()); //$NON-NLS-1$
+	        		// the context's names are unknown, so no entry can be told to be an orphan
+	        		return;
 	        	}
 	        }
-	        // Whatever remains in abbreviationsList is not referenced by any context that was
-	        // read.
+	        // Whatever remains in abbreviationsList is not referenced by any context.
 	        iter = activeAbbreviations.iterator();
 	        while (iter.hasNext()) {
 	        	String name = (String)iter.next();

@@ -2,13 +2,14 @@ package com.sap.mona.api;
 
 import com.sap.tc.logging.Location;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * An alert in CCMS, filled by the JMonAPI method _readAlert.
  * 
  */
-public final class Alert {
+public final class Alert implements Serializable {
 
    private static final Location loc = Location.getLocation(Alert.class);
    /**

@@ -6,6 +6,9 @@ import java.io.Serializable;
  * CCMS alert values.
  */
 public final class AlertValue implements Serializable {
+    // fixed, so that objects written before this class had hashCode still read
+    private static final long serialVersionUID = -3397056066569920769L;
+
     /**
      *  The alert is not used.
      */
@@ -76,6 +79,10 @@ public final class AlertValue implements Serializable {
         // Equality depends only on the numeric code, so a deserialized copy equals the matching
         // constant.
         return obj instanceof AlertValue && this.value == ((AlertValue)obj).getValue();
+    }
+
+    public int hashCode() {
+        return value;
     }
 
     public String toString() {

@@ -126,21 +126,22 @@ public class JMonException extends RuntimeException {
    * 254 gives NoMoreSpaceException. The error code is checked before the message text. Otherwise
    * fixed message fragments select IncompatibilityException with code 256 for type mismatches or
    * 257 for class mismatches. The fragments are plain substrings and must match the native wording
-   * exactly. Other causes become a plain JMonException.
+   * exactly; a cause without a message matches none. Other causes become a plain JMonException.
    */
   public static JMonException create(String newDescription, Throwable original) {
     if (original instanceof JMonException) {
       int errorCode = ((JMonException)original).getErrorCode();
+      String message = String.valueOf(original.getMessage());
       if (errorCode == NAME_NOT_FOUND || errorCode == TID_INVALID) {
         return new NodeNotExistingException(newDescription, errorCode, original);
       } else if (errorCode == NO_MORE_SPACE_AVAILABLE) {
     	  return new NoMoreSpaceException(newDescription,NO_MORE_SPACE_AVAILABLE,original);
-      } else if ((original.getMessage().indexOf("Can not change MTE subtype") >= 0 ||
-          original.getMessage().indexOf("Same name but different types") >= 0)) {
+      } else if ((message.indexOf("Can not change MTE subtype") >= 0 ||
+          message.indexOf("Same name but different types") >= 0)) {
         return new IncompatibilityException(newDescription, TYPE_INCOMPATIBILITY_EXCEPTION, original);
-      } else if ( original.getMessage().indexOf("with other MTE class") >= 0 ||
-    		      original.getMessage().indexOf("with different MTE class") >= 0 ||
-    		      original.getMessage().indexOf("Wrong MTE class") >= 0 ) {
+      } else if ( message.indexOf("with other MTE class") >= 0 ||
+    		      message.indexOf("with different MTE class") >= 0 ||
+    		      message.indexOf("Wrong MTE class") >= 0 ) {
           return new IncompatibilityException(newDescription, CLASS_INCOMPATIBILITY_EXCEPTION, original);
       }
     }

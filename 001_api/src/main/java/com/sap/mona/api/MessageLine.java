@@ -13,6 +13,9 @@ import java.io.Serializable;
  */
 public final class MessageLine implements Serializable {
 
+  // fixed, so that objects written before this class had hashCode still read
+  private static final long serialVersionUID = -8442125099378633017L;
+
   /**
    * Starts as a non-null placeholder so that getType, getMsgID, isNull and toString can call it
    * directly. Passing null to setMessage or to a constructor makes those calls throw
@@ -181,21 +184,38 @@ public final class MessageLine implements Serializable {
              msgParams.equals(((MessageLine) obj).getMsgParams())));
   }
 
+  /**
+   * A null msgParams hashes as one whose four slots are all null, as equals takes them for equal.
+   */
+  public int hashCode() {
+    return ((message == null ? 0 : message.hashCode()) * 31
+            + (defaultText == null ? 0 : defaultText.hashCode())) * 31
+           + (msgParams == null ? 0 : msgParams.hashCode());
+  }
+
   // replaces the placeholders &1 .. &4 by the message parameters
   private final String substituteParams() {
     // Called only when defaultText is non-empty. For every placeholder found, msgParams must be
     // set and the matching slot filled, or getParam throws.
     StringBuffer result = new StringBuffer(defaultText);
-    int index;
+    int index = 0;
 
-    for(int i=0; i<MessageParameters.MAX_PARAMS; i++) {
-      // Replaces every occurrence, rescanning from the start each time. Example: in "a&1b", "&1"
-      // is found at index 1. Chars 1 and 2 are deleted to give "ab", then the parameter text is
-      // inserted at 1.
-      while( (index=result.toString().indexOf(AMB[i]))!=-1 ) {
-        result.delete(index, index+2);
-        result.insert(index, msgParams.getParam(i+1));
+    // Replaces every placeholder from left to right. Example: in "a&1b", "&1" is found at index 1.
+    // Chars 1 and 2 are deleted to give "ab", then the parameter text is inserted at 1. The search
+    // goes on behind the inserted text, so a placeholder within a parameter stays as it is.
+    while( (index=result.toString().indexOf('&', index))!=-1 ) {
+      int i = 0;
+      while(i<MessageParameters.MAX_PARAMS && !result.toString().startsWith(AMB[i], index)) {
+        i++;
       }
+      if(i==MessageParameters.MAX_PARAMS) {
+        index++;
+        continue;
+      }
+      String param = msgParams.getParam(i+1);
+      result.delete(index, index+2);
+      result.insert(index, param);
+      index += param.length();
     }
     return result.toString();
   }

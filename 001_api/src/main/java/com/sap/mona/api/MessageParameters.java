@@ -16,6 +16,9 @@ import java.util.Date;
  */
 public final class MessageParameters implements Serializable {
 
+  // fixed, so that objects written before this class had hashCode still read
+  private static final long serialVersionUID = -6863036234956576949L;
+
   private static final Location loc = Location.getLocation(MessageParameters.class);
 
   /**
@@ -183,6 +186,18 @@ public final class MessageParameters implements Serializable {
            (msgParams[3]==((MessageParameters) obj).getMsgParam(4) ||
             (msgParams[3]!=null) && msgParams[3].equals(((MessageParameters) obj)
                                                         .getMsgParam(4)));
+  }
+
+  /**
+   * Built from the type codes of the filled slots, which equal parameters share; all slots null
+   * give 0.
+   */
+  public int hashCode() {
+    int hash = 0;
+    for(int i=0; i<MAX_PARAMS; i++) {
+      hash = hash*31 + (msgParams[i]==null ? 0 : msgParams[i].getType());
+    }
+    return hash;
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.sap.mona.api;
 
+import java.io.Serializable;
+
 /**
  * This class represents a set of methods for one attribute node. Valid
  * methods are data collection methods, automatic reaction methods and
@@ -9,7 +11,7 @@ package com.sap.mona.api;
  * @see com.sap.mona.api.AutoReactionMethod
  * @see com.sap.mona.api.AnalysisMethod
  */
-public final class MethodSet {
+public final class MethodSet implements Serializable {
 
   /**
    * Each method is optional and null means undefined. The name and dispatcher getters below turn

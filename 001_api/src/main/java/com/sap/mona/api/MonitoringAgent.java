@@ -170,6 +170,9 @@ public final class MonitoringAgent {
 /** Logging flag, read during static initializer phase. */
     private static boolean quiet= false;
 
+/** The trace file's log, added once, by the first initAttach. */
+    private static FileLog fLog;
+
 /** Flag, set via <code>findSegments()</code> method. */
     private static boolean scanMode= false;
 
@@ -1279,10 +1282,10 @@ public final class MonitoringAgent {
             {
                 ++count;
                 loc.infoT(String.valueOf(count).concat(". try failed: ").concat(e.toString()));
-                // Rethrows the last failure once the number of attempts reaches connectMaxTries.
-                // With the defaults of 5 tries and 200 ms, that is at most 4 pauses, or 800 ms of
-                // waiting.
-                if (count == connectMaxTries)
+                // Rethrows the last failure once the number of attempts reaches connectMaxTries;
+                // 0 tries make one attempt. With the defaults of 5 tries and 200 ms, that is at
+                // most 4 pauses, or 800 ms of waiting.
+                if (count >= connectMaxTries)
                     throw e;
 
                 try
@@ -1436,14 +1439,18 @@ public final class MonitoringAgent {
             // Ignore if for some reason can't be renamed
         }
 
-        FileLog fLog = new FileLog(traceFileName);
+        // A retry after a failed initialization keeps the file log of the first try.
+        if (fLog == null)
+        {
+            fLog = new FileLog(traceFileName);
 
-        /* Turn on Java logging and line style formatting of
-           the trace file. */
-        fLog.setFormatter( new TraceFormatter() );
+            /* Turn on Java logging and line style formatting of
+               the trace file. */
+            fLog.setFormatter( new TraceFormatter() );
 
-        // add this file log to the log controller
-        ((LogController)topLoc).addLog(fLog);
+            // add this file log to the log controller
+            ((LogController)topLoc).addLog(fLog);
+        }
 
         if (((traceLevel >> 2) & 0x3) == 3)
             ((LogController)topLoc).setEffectiveSeverity(0);

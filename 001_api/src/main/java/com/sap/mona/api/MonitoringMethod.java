@@ -2,13 +2,14 @@ package com.sap.mona.api;
 
 import com.sap.tc.logging.Location;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /*
  * Abstract base class for monitoring methods.
  * It is extended by all actual implementation classes for monitoring methods.
  */
-public abstract class MonitoringMethod {
+public abstract class MonitoringMethod implements Serializable {
 
     /*
      * location for logging & tracing
@@ -286,7 +287,8 @@ public abstract class MonitoringMethod {
         try {
             // the field is only updated after the JMonAPI call succeeds, so a failed call leaves
             // the old start time; a null date also fails here and is rethrown as JMonException.
-            JMonAPI.setMTEToolTimeStampStarted(node, getWhichTool(), now.getTime());
+            // The time goes in seconds, as the constructors read it back.
+            JMonAPI.setMTEToolTimeStampStarted(node, getWhichTool(), now.getTime()/1000);
             this.startTime = now;
         } catch ( Exception ex ) {
             loc.errorT("setStartTime: " + ex.toString());
@@ -346,6 +348,10 @@ public abstract class MonitoringMethod {
                 || (node != null
                     && node.equals(((MonitoringMethod)obj).getTID()))
                );
+    }
+
+    public int hashCode() {
+        return getWhichTool() * 31 + (node == null ? 0 : node.hashCode());
     }
 
     // visualisation

@@ -408,6 +408,10 @@ public abstract class MonitoringNode {
       );
   }
 
+  public int hashCode() {
+    return tid == null ? 0 : tid.hashCode();
+  }
+
 
   /********************************************
    *                                          *

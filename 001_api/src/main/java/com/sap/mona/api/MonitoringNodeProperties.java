@@ -12,14 +12,13 @@ import java.io.Serializable;
 
 public class MonitoringNodeProperties implements Serializable {
 
+  // fixed, so that objects written while the methods were not kept still read (with no methods)
+  private static final long serialVersionUID = 7337220887124629719L;
+
   private static final Location loc = Location.getLocation(MonitoringNodeProperties.class);
 
   private String propName;
-  /**
-   * Because the field is transient, it is not serialized, and after deserialization it is null
-   * rather than an empty MethodSet.
-   */
-  private transient MethodSet methods = new MethodSet();
+  private MethodSet methods = new MethodSet();
 
   /**
    * Creates a monitoring node properties object with default values.

@@ -115,9 +115,9 @@ public class PerfFreqAttribute extends PerformanceAttribute {
     long cTime = (timeOfOccurence == null)? 0L : (timeOfOccurence.getTime()/1000L);
     
     try {
-      // The fixed 1 sits where PerfValueAttribute passes its total, and numberOfValues sits where
-      // it passes the count.
-      JMonAPI.reportPerfValueExt(tid, 1, numberOfValues, cTime, client, sapUserID, msgParams, reportedBy);
+      // numberOfValues sits where PerfValueAttribute passes its total, and the fixed 1 where it
+      // passes the count, as with the other kinds.
+      JMonAPI.reportPerfValueExt(tid, numberOfValues, 1, cTime, client, sapUserID, msgParams, reportedBy);
     }
     catch (Exception e) {
       // Any Exception, runtime ones included, is logged and rethrown as JMonException with the

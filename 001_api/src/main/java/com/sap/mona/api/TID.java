@@ -1,5 +1,7 @@
 package com.sap.mona.api;
 
+import java.io.Serializable;
+
 /**
  * Objects of this class are used to identify monitoring objects in the
  * monitoring infrastructure. A TID is locally unique to a monitoring 
@@ -12,7 +14,7 @@ package com.sap.mona.api;
  * </p>
  * @see com.sap.mona.api.MonitoringNode MonitoringNode
  */
-class TID {
+class TID implements Serializable {
 
   /**
    * Sentinel for isNull. Equality ignores the last two slots, so the -1 values there play no part
@@ -76,6 +78,12 @@ class TID {
     } else {
       return false;
     }
+  }
+
+  public int hashCode() {
+    // Built from the four values that equals compares.
+    return ((structValues[TYPE_CLASS] * 31 + structValues[NUM_RANGE]) * 31
+            + structValues[CONTEXT_INDEX]) * 31 + structValues[UNIQUE_NUM];
   }
 
 

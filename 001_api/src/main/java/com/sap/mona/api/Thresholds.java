@@ -44,6 +44,9 @@ import java.io.Serializable;
 
 public abstract class Thresholds implements Serializable {
 
+  // fixed, so that objects written before this class had hashCode still read
+  private static final long serialVersionUID = -8270433052548555804L;
+
   /**
    * These labels are used only by toString.
    */
@@ -267,6 +270,11 @@ public abstract class Thresholds implements Serializable {
            (this.thresholdFromYellowToRed == ((Thresholds)obj).getThresholdFromYellowToRed()) &&
            (this.thresholdFromYellowToGreen == ((Thresholds)obj).getThresholdFromYellowToGreen()) &&
            (this.thresholdFromRedToYellow == ((Thresholds)obj).getThresholdFromRedToYellow()));
+  }
+
+  public int hashCode() {
+    return ((thresholdFromGreenToYellow * 31 + thresholdFromYellowToRed) * 31
+            + thresholdFromYellowToGreen) * 31 + thresholdFromRedToYellow;
   }
 
 

@@ -17,6 +17,9 @@ import java.io.Serializable;
  */
 public class XMIMessage implements Serializable {
 
+  // fixed, so that objects written before this class had hashCode still read
+  private static final long serialVersionUID = 4226967787137210907L;
+
   private static final Location loc = Location.getLocation(XMIMessage.class);
 
   /**
@@ -125,6 +128,10 @@ public class XMIMessage implements Serializable {
       || this.msgType != null && this.msgType.equals(((XMIMessage)obj).getMsgType()))
       && (this.msgID == ((XMIMessage)obj).getMsgID()
       || this.msgID != null && this.msgID.equals(((XMIMessage)obj).getMsgID()));
+  }
+
+  public int hashCode() {
+    return (msgType == null ? 0 : msgType.hashCode()) * 31 + (msgID == null ? 0 : msgID.hashCode());
   }
 
 

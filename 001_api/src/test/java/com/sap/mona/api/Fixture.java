@@ -64,6 +64,15 @@ final class Fixture {
     return out.toString();
   }
 
+  /** o written out and read back, as when it is passed to another VM. */
+  static Object copy(Object o) throws Exception {
+    java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+    java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(buf);
+    out.writeObject(o);
+    out.close();
+    return new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(buf.toByteArray())).readObject();
+  }
+
   static String read(File f) throws Exception {
     StringBuffer out = new StringBuffer();
     BufferedReader in = new BufferedReader(new java.io.FileReader(f));

@@ -11,13 +11,29 @@ import org.junit.Test;
 /** Messages, parameters, thresholds and the checks of the properties classes (job 19). */
 public class MessagesTest {
 
-  @Test
+  @Test(timeout = 10000)
   public void substitutesEachParameterEverywhere() {
     MessageLine line = new MessageLine("&1 &2 &3 &4 &1", new MessageParameters("a", new Integer(2),
                                        new Long(3), new Short((short) 4)));
     assertEquals("a 2 3.0 4 a", line.toString());
     assertEquals("The Mail Service 3 is active.", new MessageLine("The &1 Service &2 is &3.",
         new MessageParameters("Mail", new Integer(3), "active")).toString());
+    assertEquals("&1 x &2", new MessageLine("&1 &2 &3", new MessageParameters("&1", "x", "&2")).toString());
+  }
+
+  @Test
+  public void equalValuesHashAlike() throws Exception {
+    Object[][] pairs = {
+      {new MessageLine("x"), new MessageLine("x", new MessageParameters(null))},
+      {new MessageParameters("a", new Integer(1)), new MessageParameters("a", new Integer(1))},
+      {new T100Message("RA", 35), new XMIMessage("SAP-T100", "RA 035")},
+      {new ExceedThresholds(50, 80), new ExceedThresholds(50, 80, 50, 80)},
+      {AlertValue.RED, Fixture.copy(AlertValue.RED)},
+    };
+    for (int i = 0; i < pairs.length; i++) {
+      assertEquals(pairs[i][0], pairs[i][1]);
+      assertEquals("case " + i, pairs[i][0].hashCode(), pairs[i][1].hashCode());
+    }
   }
 
   @Test
@@ -100,7 +116,7 @@ public class MessagesTest {
   }
 
   @Test
-  public void propertiesCheckNamesAndRanges() {
+  public void propertiesCheckNamesAndRanges() throws Exception {
     String[] badNames = {null, "", "12345678901234567890123456789012345678901"};
     for (int i = 0; i < badNames.length; i++) {
       try {
@@ -119,6 +135,10 @@ public class MessagesTest {
     assertEquals("Byte", p.getUnit());
     assertEquals("", new PerformanceProperties("p", new ExceedThresholds(1, 2), null).getUnit());
     assertEquals(T100Message.NO_MESSAGE, p.getAlertText());
+    MonitoringNodeProperties m = new MonitoringNodeProperties("m", new MethodSet(new DataCollectionMethod("c"),
+                                                                                null, null));
+    MethodSet copied = ((MonitoringNodeProperties) Fixture.copy(m)).getMethods();
+    assertEquals("c", copied.getDataCollectionMethod().getName());
     Runnable[] bad = {
       new Runnable() { public void run() { new AttributeNodeProperties("a").setSeverity(256); } },
       new Runnable() { public void run() { new AttributeNodeProperties("a").setKeepAlertsType((byte) 0); } },

@@ -78,7 +78,7 @@ public class ModesTest {
     }
   }
 
-  @Test
+  @Test(timeout = 60000)
   public void connectTriesAndWaitAreTakenFromTheOptions() throws Exception {
     String out = probe("tries", new String[] {"-Dsap.jmon.ctries=2", "-Dsap.jmon.cwait=0",
                                               "-Dsap.jmon.jtrclevel=2"}, "5");
@@ -86,6 +86,19 @@ public class ModesTest {
     String trace = Fixture.read(new File("probe-tries/ccms_jmon.trc"));
     assertTrue(trace, trace.contains("2. try failed"));
     assertFalse(trace, trace.contains("3. try failed"));
+    out = probe("no-tries", new String[] {"-Dsap.jmon.ctries=0", "-Dsap.jmon.jtrclevel=2"}, "5");
+    assertTrue(out, out.contains("failed=com.sap.mona.api.JMonException"));
+    trace = Fixture.read(new File("probe-no-tries/ccms_jmon.trc"));
+    assertTrue(trace, trace.contains("1. try failed"));
+    assertFalse(trace, trace.contains("2. try failed"));
+  }
+
+  @Test
+  public void aSecondConnectAfterAFailedStartTracesOnce() throws Exception {
+    String out = probe("retry", new String[] {"-Djava.library.path=none"}, "retry");
+    assertTrue(out, out.contains("first=") && out.contains("failed="));
+    String trace = Fixture.read(new File("probe-retry/ccms_jmon.trc"));
+    assertEquals(trace, trace.indexOf("Java Monitoring API"), trace.lastIndexOf("Java Monitoring API"));
   }
 
   @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Date;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -75,6 +76,8 @@ public class NodesTest {
     } catch (IncompatibilityException e) {
       assertEquals(JMonException.CLASS_INCOMPATIBILITY_EXCEPTION, e.getErrorCode());
     }
+    assertEquals("wrapped",
+                 JMonException.create("wrapped", new JMonException(new RuntimeException())).getMessage());
   }
 
   @Test
@@ -134,9 +137,14 @@ public class NodesTest {
     assertEquals("react", v.getAutoReactionMethod().getName());
     assertEquals("analyse", v.getAnalysisMethod().getName());
     assertEquals("M", sum.getProperties().getName());
-    sum.getDataCollectionMethod().setRuntimeStatus((short) 102);
+    MonitoringMethod collect = sum.getDataCollectionMethod();
+    collect.setRuntimeStatus((short) 102);
+    collect.setStartTime(new Date(1200000));
     sum.update();
     assertEquals(102, sum.getDataCollectionMethod().getRuntimeStatus());
+    assertEquals(new Date(1200000), sum.getDataCollectionMethod().getStartTime());
+    assertEquals(collect, sum.getDataCollectionMethod());
+    assertEquals(collect.hashCode(), sum.getDataCollectionMethod().hashCode());
     v.report(5);
     AID aid = ((Alert) v.getAlerts().get(0)).getAID();
     AutoReactionMethod react = v.getAutoReactionMethod();
@@ -200,6 +208,7 @@ public class NodesTest {
     assertEquals(obj, NodeFactory.getMonitoringNode(root, "Sum\\Obj"));
     assertEquals("\\" + system + "\\Browse\\Sum\\Obj", obj.getLongName());
     assertEquals(obj, NodeFactory.getMonitoringNode(obj.getLongName()));
+    assertEquals(obj.hashCode(), NodeFactory.getMonitoringNode(obj.getLongName()).hashCode());
     assertEquals(sum, NodeFactory.getParentNode(obj));
     assertNull(NodeFactory.getParentNode(root));
     assertEquals(1, NodeFactory.getSubNodes(root, 1).size());

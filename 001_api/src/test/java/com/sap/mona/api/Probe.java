@@ -2,9 +2,9 @@ package com.sap.mona.api;
 
 /**
  * A small program for the tests that start a JVM of their own: prints the version before the
- * first connect, connects as args[0] says, prints the mode and instance information, and writes
- * ("write") or reads ("read") the node Probe\Object\Value; in server mode ("server") it tries
- * another segment and creates the context Server Probe.
+ * first connect, connects as args[0] says (twice for "retry"), prints the mode and instance
+ * information, and writes ("write") or reads ("read") the node Probe\Object\Value; in server mode
+ * ("server") it tries another segment and creates the context Server Probe.
  */
 public final class Probe {
 
@@ -14,6 +14,13 @@ public final class Probe {
   public static void main(String[] args) {
     try {
       System.out.println("before=" + MonitoringAgent.getVersionString().replace('\n', '|'));
+      if (args.length > 0 && args[0].equals("retry")) {
+        try {
+          MonitoringAgent.connect("probe");
+        } catch (RuntimeException e) {
+          System.out.println("first=" + e);
+        }
+      }
       if (args.length > 0 && args[0].equals("5")) {
         MonitoringAgent.connect(5);
       } else {
