@@ -12,12 +12,11 @@ import com.sap.tc.logging.Location;
  */
 public class AttributeNodeProperties extends MonitoringNodeProperties {
 
+    // fixed, so that objects written by earlier builds still read
+    private static final long serialVersionUID = -6628276590306886890L;
+
     // tracing / logging
-    private static final Location loc =
-        Location.getLocation((AttributeNodeProperties.attributeNodePropertiesClass == null
-            ? AttributeNodeProperties.attributeNodePropertiesClass =
-                classForName("com.sap.mona.api.AttributeNodeProperties")
-            : AttributeNodeProperties.attributeNodePropertiesClass));
+    private static final Location loc = Location.getLocation(AttributeNodeProperties.class);
 
     /**
      * Maximal severity value.
@@ -116,12 +115,6 @@ public class AttributeNodeProperties extends MonitoringNodeProperties {
     private boolean heartbeatAlertGenerationEnabled = false;
 
     private int warmUpTime = DEFAULT_WARMUP_TIME;
-
-    /**
-     * Filled in lazily by the initializer of loc. It must keep having no initializer of its own:
-     * an explicit "= null" would run after loc is built and wipe the cached Class again.
-     */
-    static Class attributeNodePropertiesClass;
 
     /**
      * Constructs a new attribute node properties instance with the given
@@ -411,18 +404,6 @@ public class AttributeNodeProperties extends MonitoringNodeProperties {
                     + specificPropName + ").");
         }
         this.specificPropName = specificPropName;
-    }
-
-    /**
-     * A field initializer cannot throw the checked ClassNotFoundException, so it is turned into an
-     * unchecked NoClassDefFoundError with the same message.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 
 }

@@ -10,19 +10,7 @@ import java.util.Vector;
  * 
  */
 public final class LogCacheAttribute extends LogAttribute {
-  /**
-   * Static fields are initialized in textual order. When loc is built, logCacheAttributeClass is
-   * still null, and it is assigned here as a side effect.
-   */
-  private final static Location loc =
-    Location.getLocation((LogCacheAttribute.logCacheAttributeClass == null) ?
-                           (LogCacheAttribute.logCacheAttributeClass = classForName("com.sap.mona.api.LogCacheAttribute")) :
-                           LogCacheAttribute.logCacheAttributeClass);
-  /**
-   * Must stay without an initializer. An explicit "= null" would run after loc and clear the class
-   * assigned above.
-   */
-  static Class logCacheAttributeClass;
+  private final static Location loc = Location.getLocation(LogCacheAttribute.class);
   
   LogCacheAttribute(TID tid) {
     super(tid);
@@ -152,15 +140,5 @@ public final class LogCacheAttribute extends LogAttribute {
   
   void toDebug(Location loc) {
     super.toDebug(loc);
-  }
-  /**
-   * Turns the checked exception into an Error so it can be used in the static field initializer.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
   }
 }

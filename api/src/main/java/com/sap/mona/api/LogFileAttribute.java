@@ -8,19 +8,7 @@ import com.sap.tc.logging.Location;
  * 
  */
 public final class LogFileAttribute extends LogAttribute {
-  /**
-   * Static fields are initialized in textual order. When loc is built, logFileAttributeClass is
-   * still null, and it is assigned here as a side effect.
-   */
-  private final static Location loc =
-    Location.getLocation((LogFileAttribute.logFileAttributeClass == null) ?
-                           (LogFileAttribute.logFileAttributeClass = classForName("com.sap.mona.api.LogFileAttribute")) :
-                           LogFileAttribute.logFileAttributeClass);
-  /**
-   * Must stay without an initializer. An explicit "= null" would run after loc and clear the class
-   * assigned above.
-   */
-  static Class logFileAttributeClass;
+  private final static Location loc = Location.getLocation(LogFileAttribute.class);
 
   LogFileAttribute(TID tid) {
     super(tid);
@@ -127,15 +115,5 @@ public final class LogFileAttribute extends LogAttribute {
   
   void toDebug(Location loc) {
     super.toDebug(loc);
-  }
-  /**
-   * Turns the checked exception into an Error so it can be used in the static field initializer.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
   }
 }

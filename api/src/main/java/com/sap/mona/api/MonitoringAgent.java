@@ -106,19 +106,7 @@ public final class MonitoringAgent {
 // --- CLASS INFO/ATTRIBUTES ---------------------------- |
 // --- Nickname information.                          --- |
 // ------------------------------------------------------ <
-    private static final String PACKAGE_NAME;
-    static Class monitoringAgentClass;
-    static Class classClass;
-    static Class jMonAPIClass;
-    static
-    {
-        // This block must stay above the second static block, because topLoc is built from
-        // PACKAGE_NAME. The class reference is cached in monitoringAgentClass and reused by the
-        // later lookups.
-        PACKAGE_NAME = ((monitoringAgentClass == null) ? (monitoringAgentClass = classForName("com.sap.mona.api.MonitoringAgent")) :
-                        monitoringAgentClass)
-                        .getPackage().getName();
-    }
+    private static final String PACKAGE_NAME = MonitoringAgent.class.getPackage().getName();
 // ------------------------------------------------------ >>>
 
 // ------------------------------------------------------ \
@@ -203,8 +191,7 @@ public final class MonitoringAgent {
     {
         // loc is assigned before the try block, because the catch handler below logs through it.
         topLoc = Location.getLocation(PACKAGE_NAME);
-        loc = Location.getLocation((monitoringAgentClass == null) ? (monitoringAgentClass = classForName("com.sap.mona.api.MonitoringAgent")) :
-                                    monitoringAgentClass);
+        loc = Location.getLocation(MonitoringAgent.class);
         traceLevel = 0;
         traceFileName = "ccms_jmon.trc";
         // "###" is the marker getSystemName checks for. Only system mode replaces it, with
@@ -1484,11 +1471,8 @@ public final class MonitoringAgent {
            // initialization.
            if(System.getProperty("java.library.static.jmon") != null){
              Class clazz = Class.forName("com.sap.vmc.krn.natives.Natives");
-             Method regNatives = clazz.getMethod("registerNatives",
-                                    classClass == null ? (classClass = classForName("java.lang.Class")) : 
-                                                         classClass);
-             regNatives.invoke(null, new Object[]{ jMonAPIClass == null ? (jMonAPIClass = classForName("com.sap.mona.api.JMonAPI")) :
-                                                   jMonAPIClass});
+             Method regNatives = clazz.getMethod("registerNatives", Class.class);
+             regNatives.invoke(null, new Object[]{JMonAPI.class});
            } else {
              loadLibrary(JNI_LIB_NAME);
            }
@@ -1667,8 +1651,7 @@ public final class MonitoringAgent {
         try
         {
             // get the resource of the class from the class itself
-            Class myClass= (monitoringAgentClass == null) ? (monitoringAgentClass = classForName("com.sap.mona.api.MonitoringAgent")) :
-                            monitoringAgentClass;
+            Class myClass= MonitoringAgent.class;
             String myResourceName= new StringBuffer()
                                        .append(myClass.getName().replace('.', '/'))
                                        .append(".class")
@@ -1804,20 +1787,6 @@ public final class MonitoringAgent {
         // The last resort. An UnsatisfiedLinkError from here reaches initAttach, which turns it
         // into a RuntimeException.
         System.loadLibrary(libname);
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Turns the checked exception into an Error so this can be used inside static
-            // initializers and field expressions without a try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 /**

@@ -9,10 +9,7 @@ import java.util.Date;
  * logs, checks access and then forwards to JMonAPI.reportPerfValueExt.
  */
 public class PerfFreqAttribute extends PerformanceAttribute {
-  // --- locId ---
-  private static final Location loc
-         = Location.getLocation((PerfFreqAttribute.locClass == null?(PerfFreqAttribute.locClass = loadClass("com.sap.mona.api.PerfFreqAttribute")):PerfFreqAttribute.locClass));
-  // --- locId end ---
+  private static final Location loc = Location.getLocation(PerfFreqAttribute.class);
   
 
   PerfFreqAttribute(TID tid) {
@@ -144,24 +141,5 @@ public class PerfFreqAttribute extends PerformanceAttribute {
   }
   // --- ************************************************************************ ---
   // --- ************************************************************************ ---
-
-
-  // --- locId ---
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // This turns a missing class into an Error, so the static loc initializer fails class
-      // loading rather than needing a checked catch.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  /**
-   * The loc initializer fills this on first use. It has no initializer of its own, so that value
-   * is kept afterwards.
-   */
-  static Class locClass;
-  // --- locId end ---
 
 }

@@ -9,10 +9,7 @@ import java.util.Date;
  * logs, checks access and then forwards to JMonAPI.reportPerfValueExt.
  */
 public final class PerfOccupAttribute extends PerformanceAttribute {
-  // --- locId ---
-  private static final Location loc
-         = Location.getLocation((PerfOccupAttribute.locClass == null?(PerfOccupAttribute.locClass = loadClass("com.sap.mona.api.PerfOccupAttribute")):PerfOccupAttribute.locClass));
-  // --- locId end ---
+  private static final Location loc = Location.getLocation(PerfOccupAttribute.class);
   
 
   PerfOccupAttribute(TID tid) {
@@ -146,23 +143,5 @@ public final class PerfOccupAttribute extends PerformanceAttribute {
   }
   // --- ************************************************************************ ---
   // --- ************************************************************************ ---
-
-
-  // --- locId ---
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // This turns a missing class into an Error, so the static loc initializer fails class
-      // loading.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  /**
-   * The loc initializer fills this. It has no initializer of its own, so that value is kept.
-   */
-  static Class locClass;
-  // --- locId end ---
 
 }

@@ -9,10 +9,7 @@ import java.util.Date;
  * report, which logs, checks access and forwards to JMonAPI.reportPerfValueExt.
  */
 public final class PerfOccupDiffAttribute extends PerformanceAttribute {
-  // --- locId ---
-  private static final Location loc
-         = Location.getLocation((PerfOccupDiffAttribute.locClass == null?(PerfOccupDiffAttribute.locClass = loadClass("com.sap.mona.api.PerfOccupDiffAttribute")):PerfOccupDiffAttribute.locClass));
-  // --- locId end ---
+  private static final Location loc = Location.getLocation(PerfOccupDiffAttribute.class);
   
 
   PerfOccupDiffAttribute(TID tid) {
@@ -153,23 +150,5 @@ public final class PerfOccupDiffAttribute extends PerformanceAttribute {
   }
   // --- ************************************************************************ ---
   // --- ************************************************************************ ---
-
-
-  // --- locId ---
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // This turns a missing class into an Error, so the static loc initializer fails class
-      // loading.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  /**
-   * The loc initializer fills this. It has no initializer of its own, so that value is kept.
-   */
-  static Class locClass;
-  // --- locId end ---
 
 }

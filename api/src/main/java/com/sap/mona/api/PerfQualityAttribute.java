@@ -10,10 +10,7 @@ import java.util.Date;
  * reportPerfValueExt.
  */
 public final class PerfQualityAttribute extends PerformanceAttribute {
-  // --- locId ---
-  private static final Location loc
-         = Location.getLocation((PerfQualityAttribute.locClass == null?(PerfQualityAttribute.locClass = loadClass("com.sap.mona.api.PerfQualityAttribute")):PerfQualityAttribute.locClass));
-  // --- locId end ---
+  private static final Location loc = Location.getLocation(PerfQualityAttribute.class);
   
 
   PerfQualityAttribute(TID tid) {
@@ -155,23 +152,5 @@ public final class PerfQualityAttribute extends PerformanceAttribute {
   }
   // --- ************************************************************************ ---
   // --- ************************************************************************ ---
-
-
-  // --- locId ---
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // This turns a missing class into an Error, so the static loc initializer fails class
-      // loading.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  /**
-   * The loc initializer fills this. It has no initializer of its own, so that value is kept.
-   */
-  static Class locClass;
-  // --- locId end ---
 
 }

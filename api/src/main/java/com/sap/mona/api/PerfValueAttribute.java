@@ -9,10 +9,7 @@ import java.util.Date;
  * Every overload ends in the seven-argument report.
  */
 public final class PerfValueAttribute extends PerformanceAttribute {
-  // --- locId ---
-  private static final Location loc
-         = Location.getLocation((PerfValueAttribute.locClass == null?(PerfValueAttribute.locClass = loadClass("com.sap.mona.api.PerfValueAttribute")):PerfValueAttribute.locClass));
-  // --- locId end ---
+  private static final Location loc = Location.getLocation(PerfValueAttribute.class);
   
 
   PerfValueAttribute(TID tid) {
@@ -169,23 +166,5 @@ public final class PerfValueAttribute extends PerformanceAttribute {
   }
   // --- ************************************************************************ ---
   // --- ************************************************************************ ---
-
-
-  // --- locId ---
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // This turns a missing class into an Error, so the static loc initializer fails class
-      // loading.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  /**
-   * The loc initializer fills this. It has no initializer of its own, so that value is kept.
-   */
-  static Class locClass;
-  // --- locId end ---
 
 }
