@@ -53,8 +53,7 @@ class AID implements Serializable {
    final long[] getAidValues() {
       // Returns index, number and alert time in that order. The time is converted back to seconds,
       // so any sub-second part is truncated.
-      long[] values = {index, number, alertTime.getTime()/1000};
-      return values;
+      return new long[] {index, number, alertTime.getTime()/1000};
    }
 
    /**

@@ -239,7 +239,6 @@ public final class Alert implements Serializable {
       this.text = text;
       this.client = client;
       this.sapUserId = sapUserId;
-      Constants.use(extLineId);
    }  
    
    /**

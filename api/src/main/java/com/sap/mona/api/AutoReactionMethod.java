@@ -160,7 +160,7 @@ public final class AutoReactionMethod extends MonitoringMethod {
 		super.toDebug(loc);
 		loc.debugT("  Alerts:  ");
 		for (Enumeration e = alerts.elements(); e.hasMoreElements();) {
-			loc.debugT("    {0}", new Object[] {(Alert)e.nextElement()});
+			loc.debugT("    {0}", new Object[] {e.nextElement()});
 		}
 	}
 

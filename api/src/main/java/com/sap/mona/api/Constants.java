@@ -82,24 +82,4 @@ public final class Constants {
 		return new StringBuffer().append('(').append(s).append(')').toString();
 	}
 
-	/**
-	 * Returns the passed value.
-	 * 
-	 * @param int i
-	 * @return int
-	 */
-	static int use(int i) {
-		return i;
-	}
-
-	/**
-	 * Returns the passed value.
-	 * 
-	 * @param Object o
-	 * @return Object
-	 */
-	static Object use(Object o) {
-		return o;
-	}
-
 }

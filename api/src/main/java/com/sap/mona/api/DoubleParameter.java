@@ -48,7 +48,7 @@ final class DoubleParameter extends MessageParameter {
 	}
 
 	public String toString() {
-		return new Double(value).toString();
+		return String.valueOf(value);
 	}
 
 }

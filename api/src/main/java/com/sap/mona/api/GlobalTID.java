@@ -77,7 +77,7 @@ final class GlobalTID extends TID {
                     || (sysID != null && sysID.equals(((GlobalTID) o).getSysID())))
                 && (mcName == ((GlobalTID) o).getMcName()
                     || (mcName != null && mcName.equals(((GlobalTID) o).getMcName())))
-                && super.equals((TID) o);
+                && super.equals(o);
         } catch (Exception e) {
             return false;
         }

@@ -60,7 +60,7 @@ final class IntParameter extends MessageParameter {
 	}
 
 	public String toString() {
-		return new Integer(value).toString();
+		return String.valueOf(value);
 	}
 
 }

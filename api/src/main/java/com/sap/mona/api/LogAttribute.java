@@ -93,7 +93,7 @@ public class LogAttribute extends CustomizableAttributeNode {
   public final short getKeepLinesType() throws JMonException {
     // Widening keeps the sign of the byte. The documented codes 0 to 2 are unchanged, but a byte
     // such as -1 stays -1.
-    return (short)keepLinesType;
+    return keepLinesType;
   }
   
   /**
@@ -129,13 +129,12 @@ public class LogAttribute extends CustomizableAttributeNode {
     // the log fields. The field references are passed as they are. The arguments are positional,
     // so their order must match the LogProperties constructor.
     MethodSet      ms = new MethodSet(dataCollectionMethod, autoReactionMethod, analysisMethod);
-    LogProperties  lp = new LogProperties(mtClass, ms, customGroupName,
-                                          severity, keepAlertsType, keepAlertsMax,
-                                          dataCollectionInterval, inactiveTime,
-                                          heartbeatAlertGenerationEnabled, warmUpTime, alertCreateValue,
-                                          alertCreateSeverity, currentMsgMode, currentMsgTimeFrame,
-                                          maxAlertsPerID, keepLinesType, keepLinesMax);
-    return lp;
+    return new LogProperties(mtClass, ms, customGroupName,
+                             severity, keepAlertsType, keepAlertsMax,
+                             dataCollectionInterval, inactiveTime,
+                             heartbeatAlertGenerationEnabled, warmUpTime, alertCreateValue,
+                             alertCreateSeverity, currentMsgMode, currentMsgTimeFrame,
+                             maxAlertsPerID, keepLinesType, keepLinesMax);
   }
   
   /**
@@ -214,6 +213,5 @@ public class LogAttribute extends CustomizableAttributeNode {
                                           severityOrig, severityFltrd, 
                                           client, sapUserID);
     }
-    Constants.use(messageID);
   }
 }

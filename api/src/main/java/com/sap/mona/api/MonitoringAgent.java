@@ -2,7 +2,6 @@ package com.sap.mona.api;
 
 import com.sap.tc.logging.FileLog;
 import com.sap.tc.logging.Location;
-import com.sap.tc.logging.LogController;
 import com.sap.tc.logging.Severity;
 import com.sap.tc.logging.TraceFormatter;
 
@@ -448,7 +447,7 @@ public final class MonitoringAgent {
 // ------------------------------------------------------ \
 // --- INFO section. -----------------------------------
 // ------------------------------------------------------ <
-        if (((LogController)loc).beInfo())
+        if (loc.beInfo())
             loc.infoT("Initiator of connect is "+getInitiator(new Throwable())+".");
 // ------------------------------------------------------ >>>
 
@@ -520,7 +519,7 @@ public final class MonitoringAgent {
     public final static synchronized void disconnect() throws JMonException
     {
         // The stack trace for the initiator is built only when info output is enabled.
-        if (((LogController)loc).beInfo())
+        if (loc.beInfo())
             loc.infoT("Initiator of disconnect is "+getInitiator(new Throwable())+".");
 
         if (!connected)
@@ -537,7 +536,7 @@ public final class MonitoringAgent {
         // The cached instance, segment and shared memory info and the policy are kept after this,
         // but the getters refuse to use them once connected is false.
         connected = false;
-        if (((LogController)loc).beInfo())
+        if (loc.beInfo())
             loc.infoT("Disconnected from segment.");
     }
 
@@ -1130,19 +1129,19 @@ public final class MonitoringAgent {
         {
             case 1:
                 loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(400)});
-                ((LogController)topLoc).setEffectiveSeverity(400);
+                topLoc.setEffectiveSeverity(400);
                 break;
             case 2:
                 loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(300)});
-                ((LogController)topLoc).setEffectiveSeverity(300);
+                topLoc.setEffectiveSeverity(300);
                 break;
             case 3:
                 loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(0)});
-                ((LogController)topLoc).setEffectiveSeverity(0);
+                topLoc.setEffectiveSeverity(0);
                 break;
             default:
                 loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(500)});
-                ((LogController)topLoc).setEffectiveSeverity(500);
+                topLoc.setEffectiveSeverity(500);
                 break;
         }
 
@@ -1359,20 +1358,20 @@ public final class MonitoringAgent {
         {
             // The effective severity is set to 0 for this one message so that it is always
             // written, then restored.
-            int severity= ((LogController)topLoc).getEffectiveSeverity();
-            ((LogController)topLoc).setEffectiveSeverity(0);
+            int severity= topLoc.getEffectiveSeverity();
+            topLoc.setEffectiveSeverity(0);
             {
                 // "!" stands in wherever the shared memory info could not be read.
                 loc.infoT("Connected ({0}) to segment {1} ({2}), {3}, {4}.", new Object[]
                    {
                       (shmInfo == null) ? "!" : (shmInfo.isCreatedShm()) ? "create" : "attach",
-                      (shmInfo == null) ? "!" : new Integer(shmInfo.getSapSystemNr()).toString(),
+                      (shmInfo == null) ? "!" : String.valueOf(shmInfo.getSapSystemNr()),
                       (isWritable()) ? "read/write" : "read",
                       getMode(),
                       (shmInfo == null) ? "!" : String.valueOf(shmInfo.getSegmSize()).concat(" bytes")
                    });
             }
-            ((LogController)topLoc).setEffectiveSeverity(severity);
+            topLoc.setEffectiveSeverity(severity);
         }
     }
 
@@ -1436,13 +1435,13 @@ public final class MonitoringAgent {
             fLog.setFormatter( new TraceFormatter() );
 
             // add this file log to the log controller
-            ((LogController)topLoc).addLog(fLog);
+            topLoc.addLog(fLog);
         }
 
         if (((traceLevel >> 2) & 0x3) == 3)
-            ((LogController)topLoc).setEffectiveSeverity(0);
+            topLoc.setEffectiveSeverity(0);
         else
-            ((LogController)topLoc).setEffectiveSeverity(300);
+            topLoc.setEffectiveSeverity(300);
 
         // log version banner
         loc.infoT("************************************************************");

@@ -169,7 +169,7 @@ public abstract class MonitoringMethod implements Serializable {
         this.node = tid;
         // startTime arrives in seconds and Date wants milliseconds, so 1200 becomes 1200000; a
         // value of 0 leaves the start time null, meaning not started.
-        this.startTime = (startTime == 0 ? (Date)null : new Date(startTime*1000));
+        this.startTime = (startTime == 0 ? null : new Date(startTime*1000));
     }
 
     /**
@@ -319,7 +319,6 @@ public abstract class MonitoringMethod implements Serializable {
             loc.errorT("setRuntimeStatus: " + ex.toString());
             throw JMonException.create(ex.toString(), ex);
         }
-        Constants.use(now);
     }
 
 

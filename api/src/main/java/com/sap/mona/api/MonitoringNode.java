@@ -239,8 +239,7 @@ public abstract class MonitoringNode {
       new MethodSet(this.dataCollectionMethod,
                     this.autoReactionMethod,
                     this.analysisMethod);
-    MonitoringNodeProperties mnp = new MonitoringNodeProperties(this.mtClass, ms);
-    return mnp;
+    return new MonitoringNodeProperties(this.mtClass, ms);
   }
 
   /**
@@ -697,8 +696,6 @@ public abstract class MonitoringNode {
     this.analysisMethod = analysisMethod;
     this.dataCollectionMethod = dataCollectionMethod;
     this.autoReactionMethod = autoReactionMethod;
-
-    Constants.use(countAlertInList);
   }
 
   /**

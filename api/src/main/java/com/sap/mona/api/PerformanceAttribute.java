@@ -166,24 +166,21 @@ public class PerformanceAttribute extends CustomizableAttributeNode {
                                  analysisMethod);
     // A new PerformanceProperties is built on each call. It joins the inherited customizing fields
     // with this attribute's performance settings.
-    PerformanceProperties pp
-       = new PerformanceProperties( mtClass,
-                                    ms,
+    return new PerformanceProperties( mtClass,
+                                      ms,
 	                                  customGroupName,
-                                    severity,
-                                    keepAlertsType,
-                                    keepAlertsMax,
-                                    dataCollectionInterval,
-                                    inactiveTime,
-                                    heartbeatAlertGenerationEnabled,
-                                    warmUpTime,
-                                    relevantValueType,
-                                    thresholds,
-                                    unit,
-                                    decimals,
-                                    alertText );
-
-    return pp;
+                                      severity,
+                                      keepAlertsType,
+                                      keepAlertsMax,
+                                      dataCollectionInterval,
+                                      inactiveTime,
+                                      heartbeatAlertGenerationEnabled,
+                                      warmUpTime,
+                                      relevantValueType,
+                                      thresholds,
+                                      unit,
+                                      decimals,
+                                      alertText );
   }
 
   // --- ************************************************************************ ---

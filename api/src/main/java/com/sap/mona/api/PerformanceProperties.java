@@ -12,17 +12,17 @@ public final class PerformanceProperties extends AttributeNodeProperties {
 
 	// ### RELEVANT VALUE TYPES (behavior of main value) ###
 	/** @see com.sap.mona.api.PerformanceProperties#setRelevantValueType(byte) */
-	public static final byte ALERT_RELEVANT_LAST     = (byte)1;
+	public static final byte ALERT_RELEVANT_LAST     = 1;
 	/** @see com.sap.mona.api.PerformanceProperties#setRelevantValueType(byte) */
-	public static final byte ALERT_RELEVANT_QUARTER  = (byte)2;
+	public static final byte ALERT_RELEVANT_QUARTER  = 2;
 	/** @see com.sap.mona.api.PerformanceProperties#setRelevantValueType(byte) */
-	public static final byte ALERT_RELEVANT_HOUR     = (byte)3;
+	public static final byte ALERT_RELEVANT_HOUR     = 3;
 	/** @see com.sap.mona.api.PerformanceProperties#setRelevantValueType(byte) */
-	public static final byte ALERT_RELEVANT_MINUTE   = (byte)4;
+	public static final byte ALERT_RELEVANT_MINUTE   = 4;
 	/** @see com.sap.mona.api.PerformanceProperties#setRelevantValueType(byte) */
-	public static final byte ALERT_RELEVANT_5        = (byte)5;
+	public static final byte ALERT_RELEVANT_5        = 5;
 	/** @see com.sap.mona.api.PerformanceProperties#setRelevantValueType(byte) */
-	public static final byte ALERT_RELEVANT_15       = (byte)6;
+	public static final byte ALERT_RELEVANT_15       = 6;
 
 	/**
 	 * Any new ALERT_RELEVANT_ constant must also be added to the check in setRelevantValueType, or

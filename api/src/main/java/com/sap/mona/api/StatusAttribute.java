@@ -119,9 +119,7 @@ public class StatusAttribute extends CustomizableAttributeNode {
 		
 		// Uses the package constructor, which skips the setAlertMode check, so an alertMode
 		// outside the four ALERT_ codes, such as the initial 0, is copied through unchanged.
-		StatusProperties sp = new StatusProperties(mtClass,ms,customGroupName,severity,keepAlertsType,keepAlertsMax,dataCollectionInterval,inactiveTime,heartbeatAlertGenerationEnabled,warmUpTime,alertMode,alertShift);
-		
-		return sp;
+		return new StatusProperties(mtClass,ms,customGroupName,severity,keepAlertsType,keepAlertsMax,dataCollectionInterval,inactiveTime,heartbeatAlertGenerationEnabled,warmUpTime,alertMode,alertShift);
 	}
 	
 	// ======================================================================

@@ -12,22 +12,22 @@ public final class StatusProperties extends AttributeNodeProperties {
 
 	// ### ALERT MODE ###
 	/** @see com.sap.mona.api.StatusAttribute#getAlertMode() */
-	public static final byte ALERT_ALWAYS            = (byte)1;
+	public static final byte ALERT_ALWAYS            = 1;
 	/** @see com.sap.mona.api.StatusAttribute#getAlertMode() */
-	public static final byte ALERT_ON_VALUE_CHANGE   = (byte)2;
+	public static final byte ALERT_ON_VALUE_CHANGE   = 2;
 	/** @see com.sap.mona.api.StatusAttribute#getAlertMode() */
-	public static final byte ALERT_ON_MESSAGE_CHANGE = (byte)3;
+	public static final byte ALERT_ON_MESSAGE_CHANGE = 3;
 	/** @see com.sap.mona.api.StatusAttribute#getAlertMode() */
-	public static final byte ALERT_NEVER             = (byte)4;
+	public static final byte ALERT_NEVER             = 4;
 	// mapping of alert value
-	static final byte ALSHIFT_UNCHANGED        = (byte)1;
+	static final byte ALSHIFT_UNCHANGED        = 1;
 	/**
 	 * The shift codes are package-private and have no setter; only the package constructor can set
 	 * a shift other than ALSHIFT_UNCHANGED.
 	 */
-	static final byte ALSHIFT_RED_AS_YELLOW    = (byte)2;
-	static final byte ALSHIFT_YELLOW_AS_RED    = (byte)3;
-	static final byte ALSHIFT_R_AS_Y__Y_AS_G   = (byte)4;
+	static final byte ALSHIFT_RED_AS_YELLOW    = 2;
+	static final byte ALSHIFT_YELLOW_AS_RED    = 3;
+	static final byte ALSHIFT_R_AS_Y__Y_AS_G   = 4;
 
 	/**
 	 * Public constructors leave these defaults, ALERT_ALWAYS and ALSHIFT_UNCHANGED, in place;

@@ -56,7 +56,7 @@ public final class T100Message extends XMIMessage {
       loc.warningT("<constructor>: parameter 'msgClass' is too long" + " (" + msgClass + ", max. " + 20 + " characters)");
       throw new IllegalArgumentException("Message class is too long (" + msgClass + ").");
     }
-    String msgNumString = new Integer (msgNum).toString();
+    String msgNumString = String.valueOf(msgNum);
     if (msgNum < 0 || msgNum > 999) {
       loc.warningT("<constructor>: invalid parameter 'msgNumber' (" + msgNum + ")");
       throw new IllegalArgumentException("Message number out of range (" + msgNum + ").");
@@ -104,7 +104,7 @@ public final class T100Message extends XMIMessage {
       return 0;
     } else {
       // Parses the digits after the first space, so leading zeros are dropped: "AB 007" gives 7.
-      return new Integer (msgID.substring(msgID.indexOf(' ') + 1)).intValue();
+      return Integer.parseInt(msgID.substring(msgID.indexOf(' ') + 1));
     }
   }
 
