@@ -96,7 +96,7 @@ public class AbbreviationsList {
         // A name counts as abbreviated only if the character at MAX_ORIGINAL_VISIBLE is '$'. A
         // failed lookup falls through and returns the input unchanged.
         if (shortName.length() > Constants.MAX_ORIGINAL_VISIBLE
-                && shortName.charAt(Constants.MAX_ORIGINAL_VISIBLE) == "$".charAt(0)) {  //$NON-NLS-1$
+                && shortName.charAt(Constants.MAX_ORIGINAL_VISIBLE) == Constants.ABBREVIATION_SEPARATOR.charAt(0)) {  //$NON-NLS-1$
         	try {
         		return((TextAttribute)NodeFactory.getMonitoringNode(listNode,shortName)).getText();
         	} catch (Throwable tr) {
@@ -124,7 +124,7 @@ public class AbbreviationsList {
             // Throws for names shorter than MAX_ORIGINAL_VISIBLE, which yields null. The result is
             // that prefix, '$' and 22 hash characters, so it is MAX_ORIGINAL_VISIBLE + 23 long.
             shortName = new StringBuffer().append(longName.substring(0, Constants.MAX_ORIGINAL_VISIBLE))
-        	   .append("$").append(getBase64Format(md.digest())).toString();  //$NON-NLS-1$
+        	   .append(Constants.ABBREVIATION_SEPARATOR).append(getBase64Format(md.digest())).toString();  //$NON-NLS-1$
             // The name is cached before it is persisted. If createListEntry throws, the error is
             // logged but the short name is still returned.
             abbreviations.put(longName, shortName);
@@ -209,10 +209,11 @@ public class AbbreviationsList {
 					continue;
 				}
 				// left-pad with blanks to 40 characters
-				while (abbreviationName.length()<40) {
+				while (abbreviationName.length()<Constants.NODE_NAME_LEN) {
 					abbreviationName = " "+abbreviationName;   //$NON-NLS-1$
 				}
-				abbreviationName = abbreviationName.substring(18,40);
+				abbreviationName = abbreviationName.substring(Constants.NODE_NAME_LEN - Constants.BASE64_LEN,
+						Constants.NODE_NAME_LEN);
 				//delete all nodes which have a bad name
 				Iterator contextsIter = contexts.iterator();
 				while (contextsIter.hasNext()) {
@@ -273,7 +274,7 @@ public class AbbreviationsList {
         // 16 bytes become 22 characters. The first five groups of three bytes (15 bytes) give 20
         // characters. The last byte gives 2 characters: its top 6 bits, then its low 2 bits padded
         // with zeros. Bytes 16 and 17 are never read, and no '=' padding is added.
-        StringBuffer shortName = new StringBuffer(22);
+        StringBuffer shortName = new StringBuffer(Constants.BASE64_LEN);
 
         for (int i=0; i<18; i+=3) {
             int combined = hashValue[i+0] & 0xff;

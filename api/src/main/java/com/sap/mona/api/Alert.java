@@ -300,13 +300,13 @@ public final class Alert implements Serializable {
                 return "MAX ACTIVE"; //$NON-NLS-1$
             case AS_DONE_SET:
                 return "DONE SET"; //$NON-NLS-1$
-           case 101:
+           case AS_DONE_TO_DB:
             return "DONE TO DB"; //$NON-NLS-1$
-           case 102:
+           case AS_DONE_DBWAIT:
             return "DONE DB WAIT"; //$NON-NLS-1$
-           case 103:
+           case AS_DONE_DBCOMMITED:
             return "DONE DB COMMITTED"; //$NON-NLS-1$
-           case 104:
+           case AS_DONE_ALL:
             return "DONE ALL"; //$NON-NLS-1$
            default:
             // Codes without a case print as UNKNOWN followed by the bracketed number.

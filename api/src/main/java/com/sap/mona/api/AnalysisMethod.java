@@ -37,7 +37,7 @@ public final class AnalysisMethod extends MonitoringMethod {
 
     // tool id of analysis methods
     final short getWhichTool() {
-        return 20;
+        return WT_ANALYZE;
     }
 
     /**

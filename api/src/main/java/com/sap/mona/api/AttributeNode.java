@@ -98,14 +98,14 @@ public abstract class AttributeNode extends MonitoringNode {
 
 
     private final String keepAlertsTypeToString() {
-        // Codes 0 to 4 follow the order given in the getKeepAlertsType doc. Any other code prints
-        // as UNKNOWN with the bracketed number.
+        // The KEEP_ codes follow the order given in the getKeepAlertsType doc. Any other code
+        // prints as UNKNOWN with the bracketed number.
         switch(keepAlertsType) {
-        case 0:    return "ALL"; //$NON-NLS-1$
-           case 1:   return "OLDEST";//$NON-NLS-1$
-           case 2: return "NEWEST";//$NON-NLS-1$
-           case 3:  return "HIGHEST";//$NON-NLS-1$
-           case 4: return "SLAVE";//$NON-NLS-1$
+        case AttributeNodeProperties.KEEP_ALL_ALERTS:    return "ALL"; //$NON-NLS-1$
+           case AttributeNodeProperties.KEEP_OLDEST_ALERTS:   return "OLDEST";//$NON-NLS-1$
+           case AttributeNodeProperties.KEEP_NEWEST_ALERTS: return "NEWEST";//$NON-NLS-1$
+           case AttributeNodeProperties.KEEP_HIGHEST_ALERTS:  return "HIGHEST";//$NON-NLS-1$
+           case AttributeNodeProperties.KEEP_SLAVE_ALERTS: return "SLAVE";//$NON-NLS-1$
 
            default:          return "UNKNOWN".concat(Constants.bracket(keepAlertsType)); //$NON-NLS-1$
         }

@@ -124,18 +124,19 @@ public final class AutoReactionMethod extends MonitoringMethod {
 		// maps the runtime status of the method onto the alert status
 		for (Iterator i = alerts.iterator(); i.hasNext();) {
 			// Every branch, including default, calls i.next() exactly once, so the loop always
-			// advances. A branch without it would never end. Status 90 maps alerts to 40, 102 to
-			// 31, and 200 or 255 to 38. Any other status leaves the alerts unchanged.
+			// advances. A branch without it would never end. Ready maps alerts to active, launched
+			// to tool running, and an error to tool failed. Any other status leaves the alerts
+			// unchanged.
 			switch (runtimeStatus) {
-				case 90 :
-					((Alert) (i.next())).setStatus((short) 40, timestamp);
+				case TD_RUN_READY :
+					((Alert) (i.next())).setStatus(Alert.AS_ACTIVE, timestamp);
 					break;
-				case 102 :
-					((Alert) (i.next())).setStatus((short) 31, timestamp);
+				case TD_RUN_LAUNCHED :
+					((Alert) (i.next())).setStatus(Alert.AS_TOOL_RUNNING, timestamp);
 					break;
-				case 200 :
-				case 255 :
-					((Alert) (i.next())).setStatus((short) 38, timestamp);
+				case TD_RUN_ERROR :
+				case TD_RUN_FATAL_ERROR :
+					((Alert) (i.next())).setStatus(Alert.AS_TOOL_FAILED, timestamp);
 					break;
 				default :
 					i.next();
@@ -149,8 +150,8 @@ public final class AutoReactionMethod extends MonitoringMethod {
 	 * @return short
 	 */
 	final short getWhichTool() {
-		// Fixed tool code for this method kind; DataCollectionMethod returns 10.
-		return 30;
+		// Fixed tool code for this method kind; DataCollectionMethod returns WT_TRIGGER.
+		return WT_ONALERT;
 	}
 
 /**

@@ -75,8 +75,8 @@ public final class DataCollectionMethod extends MonitoringMethod {
 
     // returns the responsible CCMS tool
     final short getWhichTool() {
-        // Fixed tool code for this method kind; AutoReactionMethod returns 30.
-        return 10;
+        // Fixed tool code for this method kind; AutoReactionMethod returns WT_ONALERT.
+        return WT_TRIGGER;
     }
 
     /**

@@ -22,15 +22,15 @@ final class DateParameter extends MessageParameter {
 	public DateParameter(Date date) {
 		this.date = date;
 		// java.sql.Date and java.sql.Time both extend java.util.Date, so both checks must come
-		// before the fallback. Any other Date, including null, gets type 2.
+		// before the fallback. Any other Date, including null, gets type VAR_UTC.
 		if (date instanceof java.sql.Date) {
-			type = 3;
+			type = VAR_DATE;
 		}
 		else if (date instanceof java.sql.Time) {
-			type = 4;
+			type = VAR_TIME;
 		}
 		else {
-			type = 2;
+			type = VAR_UTC;
 		}
 	}
 
@@ -42,7 +42,7 @@ final class DateParameter extends MessageParameter {
 	public DateParameter(long value) {
 		// Converts seconds to milliseconds, for example 1700 becomes 1,700,000.
 		date = new Date(value * 1000);
-		type = 2;
+		type = VAR_UTC;
 	}
 
 	// creates a parameter from seconds with an explicit date type
@@ -50,10 +50,10 @@ final class DateParameter extends MessageParameter {
 		this.type = type;
 		// Unknown type codes still build a plain Date but keep the code as it was passed.
 		switch (type) {
-			case 3 :
+			case VAR_DATE :
 				date = new java.sql.Date(value * 1000);
 				break;
-			case 4 :
+			case VAR_TIME :
 				date = new java.sql.Time(value * 1000);
 				break;
 			default :

@@ -35,8 +35,8 @@ final class DoubleParameter extends MessageParameter {
 	 * @return byte
 	 */
 	final byte getType() {
-		// Every double parameter reports the same type code, 5.
-		return 5;
+		// Every double parameter reports the same type code, VAR_FLOAT.
+		return VAR_FLOAT;
 	}
 
 	//---override object------------------------------------------------------

@@ -35,12 +35,12 @@ final class GlobalTID extends TID {
         // Copies the six internal values, indices 0 to 5, from the given TID. A null tid throws
         // NullPointerException.
         super(
-            tid.getInternalValue((byte) 0),
-            tid.getInternalValue((byte) 1),
-            tid.getInternalValue((byte) 2),
-            tid.getInternalValue((byte) 3),
-            tid.getInternalValue((byte) 4),
-            tid.getInternalValue((byte) 5));
+            tid.getInternalValue(TYPE_CLASS),
+            tid.getInternalValue(NUM_RANGE),
+            tid.getInternalValue(CONTEXT_INDEX),
+            tid.getInternalValue(UNIQUE_NUM),
+            tid.getInternalValue(MY_INDEX),
+            tid.getInternalValue(EXT_INDEX));
         // Neither name is checked, so either may be null; equals treats two nulls as matching.
         this.sysID = sysID;
         this.mcName = mcName;

@@ -18,8 +18,8 @@ final class IntParameter extends MessageParameter {
 	 */
 	public IntParameter(int value) {
 		this.value = value;
-		// The public constructor always uses type 6.
-		type = 6;
+		// The public constructor always uses type VAR_INT4.
+		type = VAR_INT4;
 	}
 
 	// creates a parameter instance with given value and type

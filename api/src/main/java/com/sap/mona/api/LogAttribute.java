@@ -157,10 +157,10 @@ public class LogAttribute extends CustomizableAttributeNode {
    */
   private final String currentMsgModeToString() {
     switch (currentMsgMode) {
-      case 1:   return "LAST";
-      case 2:   return "HIGHEST ALERT";
-      case 3:   return "WORST";
-      default:  return "UNKNOWN" + Constants.bracket(currentMsgMode);
+      case LogProperties.CURRENT_IS_LAST_MSG:          return "LAST";
+      case LogProperties.CURRENT_IS_HIGHEST_ALERT_MSG: return "HIGHEST ALERT";
+      case LogProperties.CURRENT_IS_WORST_MSG:         return "WORST";
+      default:                                         return "UNKNOWN" + Constants.bracket(currentMsgMode);
     }
   }
 
@@ -169,10 +169,10 @@ public class LogAttribute extends CustomizableAttributeNode {
    */
   private final String keepLinesTypeToString() {
     switch (keepLinesType) {
-      case 0:   return "ALL";
-      case 1:   return "OLDEST";
-      case 2:   return "NEWEST";
-      default:  return "UNKNOWN" + Constants.bracket(keepLinesType);
+      case LogProperties.KEEP_ALL_LINES:    return "ALL";
+      case LogProperties.KEEP_OLDEST_LINES: return "OLDEST";
+      case LogProperties.KEEP_NEWEST_LINES: return "NEWEST";
+      default:                              return "UNKNOWN" + Constants.bracket(keepLinesType);
     }
   }
   

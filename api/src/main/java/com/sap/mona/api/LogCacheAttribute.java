@@ -101,7 +101,7 @@ public final class LogCacheAttribute extends LogAttribute {
     NodeFactory.checkAccess(true);
     // Valid severities are 0 to 255 inclusive. For example, 255 passes and 256 or -1 throws before
     // any native call.
-    if ((severity < 0) || (severity > 255)) {
+    if ((severity < AttributeNodeProperties.MIN_SEVERITY) || (severity > AttributeNodeProperties.MAX_SEVERITY)) {
       loc.warningT("report: invalid parameter 'severity' (" + severity + ")");
       throw new IllegalArgumentException(severity + " is invalid.");
     }

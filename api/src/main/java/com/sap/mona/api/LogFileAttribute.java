@@ -88,7 +88,7 @@ public final class LogFileAttribute extends LogAttribute {
     // The access check runs before argument validation.
     NodeFactory.checkAccess(true);
     // Valid severities are 0 to 255 inclusive. Out-of-range values throw before any native call.
-    if ((severity < 0) || (severity > 255)) {
+    if ((severity < AttributeNodeProperties.MIN_SEVERITY) || (severity > AttributeNodeProperties.MAX_SEVERITY)) {
       loc.warningT("report: invalid parameter 'severity' (" + severity + ")");
       throw new IllegalArgumentException(severity + " is invalid.");
     }

@@ -182,8 +182,8 @@ public final class LogProperties extends AttributeNodeProperties {
   public final void setSeverity(int alertCreateSeverity)
                 throws IllegalArgumentException {
 
-    // Both bounds are inclusive: 0 and 255 (0xFF) are accepted, while -1 and 256 are rejected.
-    if(alertCreateSeverity<0 || alertCreateSeverity>0xFF) {
+    // Both bounds are inclusive: 0 and 255 are accepted, while -1 and 256 are rejected.
+    if(alertCreateSeverity<MIN_SEVERITY || alertCreateSeverity>MAX_SEVERITY) {
       loc.warningT("setSeverity: invalid parameter (" + alertCreateSeverity +
                    ")");
       throw new IllegalArgumentException("Alert create severity is invalid (" +

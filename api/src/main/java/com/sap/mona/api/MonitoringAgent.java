@@ -484,9 +484,9 @@ public final class MonitoringAgent {
                 throw new IllegalArgumentException("Component name is null.");
             }
             // Up to 16 characters are accepted; the empty string is accepted too.
-            if (componentName.length() > 16)
+            if (componentName.length() > Constants.COMPONENT_LEN)
             {
-                loc.errorT("connect: 'componentName' is too long (".concat(componentName).concat(", max. ").concat(String.valueOf(16).concat(" characters)")));
+                loc.errorT("connect: 'componentName' is too long (".concat(componentName).concat(", max. ").concat(String.valueOf(Constants.COMPONENT_LEN).concat(" characters)")));
                 throw new IllegalArgumentException("Component name is too long ("+componentName+").");
             }
 // ------------------------------------------------------ >>>
@@ -1128,20 +1128,20 @@ public final class MonitoringAgent {
         switch ((traceLevel >> 2) & 0x3)
         {
             case 1:
-                loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(400)});
-                topLoc.setEffectiveSeverity(400);
+                loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(Severity.WARNING)});
+                topLoc.setEffectiveSeverity(Severity.WARNING);
                 break;
             case 2:
-                loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(300)});
-                topLoc.setEffectiveSeverity(300);
+                loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(Severity.INFO)});
+                topLoc.setEffectiveSeverity(Severity.INFO);
                 break;
             case 3:
-                loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(0)});
-                topLoc.setEffectiveSeverity(0);
+                loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(Severity.ALL)});
+                topLoc.setEffectiveSeverity(Severity.ALL);
                 break;
             default:
-                loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(500)});
-                topLoc.setEffectiveSeverity(500);
+                loc.infoT("Java tracelevel set to {0}.", new Object[]{Severity.toString(Severity.ERROR)});
+                topLoc.setEffectiveSeverity(Severity.ERROR);
                 break;
         }
 
@@ -1359,7 +1359,7 @@ public final class MonitoringAgent {
             // The effective severity is set to 0 for this one message so that it is always
             // written, then restored.
             int severity= topLoc.getEffectiveSeverity();
-            topLoc.setEffectiveSeverity(0);
+            topLoc.setEffectiveSeverity(Severity.ALL);
             {
                 // "!" stands in wherever the shared memory info could not be read.
                 loc.infoT("Connected ({0}) to segment {1} ({2}), {3}, {4}.", new Object[]
@@ -1439,9 +1439,9 @@ public final class MonitoringAgent {
         }
 
         if (((traceLevel >> 2) & 0x3) == 3)
-            topLoc.setEffectiveSeverity(0);
+            topLoc.setEffectiveSeverity(Severity.ALL);
         else
-            topLoc.setEffectiveSeverity(300);
+            topLoc.setEffectiveSeverity(Severity.INFO);
 
         // log version banner
         loc.infoT("************************************************************");
@@ -1814,11 +1814,6 @@ public final class MonitoringAgent {
  */
     static final class SecurityPolicy
     {
-        /**
-         * Must hold the same value as MonitoringAgent.AGENT_SEGMENT.
-         */
-        private final static int AGENT_SEGMENT= 99;
-
         private final static int READ_MODE= 0;
         private final static int WRITE_MODE= 1;
         private final static int CREATE_MODE= 2;

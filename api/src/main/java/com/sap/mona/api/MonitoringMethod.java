@@ -124,8 +124,8 @@ public abstract class MonitoringMethod implements Serializable {
         } else if ( name.length() == 0 ) {
             loc.warningT("<constructor>: paramter is empty");
             throw new IllegalArgumentException("Method name is empty.");
-        } else if ( name.length() > 40 ) {
-            loc.warningT("<constructor>: paramter is too long (" + name + ", max. " + 40 + " characters)");
+        } else if ( name.length() > Constants.METHOD_NAME_LEN ) {
+            loc.warningT("<constructor>: paramter is too long (" + name + ", max. " + Constants.METHOD_NAME_LEN + " characters)");
             throw new IllegalArgumentException("Method name is too long (" + name + ").");
         }
         this.name = name;

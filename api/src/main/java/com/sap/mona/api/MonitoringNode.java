@@ -445,25 +445,25 @@ public abstract class MonitoringNode {
   }
 
   /**
-   * Only node types 100 to 102 are refined by subtype. Unknown codes yield a descriptive string
-   * instead of an exception, so debug output never fails on a new code.
+   * Only the performance, log and status node types are refined by subtype. Unknown codes yield a
+   * descriptive string instead of an exception, so debug output never fails on a new code.
    */
   private final String typeToString() {
-    // internal value 0 of the TID holds the node type, internal value 3 the context
-    switch (tid.getInternalValue((byte) 0)) {
-      case 50:
-        // Type 50 is split by the context value: 1 gives the root, anything else a summary node.
-        if (tid.getInternalValue((byte) 3) == 1) {
+    switch (tid.getInternalValue(TID.TYPE_CLASS)) {
+      case NodeFactory.TD_SUMMARY:
+        // A summary type is split by the unique number: 1 gives the root, anything else a summary
+        // node.
+        if (tid.getInternalValue(TID.UNIQUE_NUM) == 1) {
           return "RootNode";
         }
         else {
           return "SummaryNode";
         }
 
-      case 70:
+      case NodeFactory.TD_MONIOBJECT:
         return "ObjectNode";
 
-      case 100:
+      case NodeFactory.TD_PERF:
         switch (subtype) {
           case STD_PERF_FREQ_1_MINUTE:
             return "PerfFreqAttribute";
@@ -500,7 +500,7 @@ public abstract class MonitoringNode {
             return buf.toString();
         }
 
-      case 101:
+      case NodeFactory.TD_MSG_CONT:
         switch (subtype) {
           case STD_MSC_CACHE:
             return "LogCacheAttribute";
@@ -519,7 +519,7 @@ public abstract class MonitoringNode {
             return buf.toString();
         }
 
-      case 102:
+      case NodeFactory.TD_SNGLMSG:
         switch (subtype) {
           case STD_SMES_GREEN_ONLY_EXPLICIT:
             return "StatusExpAttribute";
@@ -537,13 +537,13 @@ public abstract class MonitoringNode {
             return buf.toString();
         }
 
-      case 110:
-      case 111:
+      case NodeFactory.TD_LONGTEXT:
+      case NodeFactory.TD_SHORTTEXT:
         return "TextAttribute";
 
       default:
         StringBuffer buf = new StringBuffer();
-        buf.append("Unkown type of node (").append(tid.getInternalValue((byte) 0)).append(')');
+        buf.append("Unkown type of node (").append(tid.getInternalValue(TID.TYPE_CLASS)).append(')');
         return buf.toString();
     }
   }

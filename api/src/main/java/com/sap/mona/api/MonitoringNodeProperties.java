@@ -59,8 +59,8 @@ public class MonitoringNodeProperties implements Serializable {
       loc.warningT("setName: parameter is empty");
       throw new InvalidUniqueNameException("Property name is empty.");
     }
-    if (propName.length() > 40) {
-      loc.warningT("setName: parameter is too long ("+propName+", max. "+40+" characters)");
+    if (propName.length() > Constants.CLASS_NAME_LEN) {
+      loc.warningT("setName: parameter is too long ("+propName+", max. "+Constants.CLASS_NAME_LEN+" characters)");
       throw new InvalidUniqueNameException("Property name is too long ("+propName+").");
     }
 

@@ -377,18 +377,18 @@ public class NodeFactory {
             node = null;
         }
         else {
-            // The type code sits in internal value 0 of the TID and is matched against the TD_
+            // The type code sits in the type class of the TID and is matched against the TD_
             // constants. TD_HEARTBEAT and TD_VIRTUAL have no case here, so a TID of either type
             // falls to the default branch and throws instead of returning a node.
-            switch (tid.getInternalValue((byte) 0)) {
+            switch (tid.getInternalValue(TID.TYPE_CLASS)) {
                 case TD_SHORTTEXT:
                 case TD_LONGTEXT:
                     node = new TextAttribute(tid);
                     break;
 
                 case TD_SUMMARY:
-                    /* internal value 3 set to 1 marks a root node */
-                    if (tid.getInternalValue((byte) 3) == 1) {
+                    /* unique number 1 marks a root node */
+                    if (tid.getInternalValue(TID.UNIQUE_NUM) == 1) {
                         node = new RootNode(tid);
                     }
                     else {
@@ -402,42 +402,42 @@ public class NodeFactory {
 
                 case TD_PERF:
                     // The subtype costs an extra JMonAPI call and must match the byte the create
-                    // methods pass to createTID. Subtypes 0, 10, 11, 12, 13, 14, 15 and 18 map
-                    // back to the classes those methods return. Changing a subtype on only one
-                    // side makes nodes read back as another class, or throw. 16 and 17 have no
-                    // create method in this class and come back as plain PerformanceAttribute.
+                    // methods pass to createTID; each maps back to the class its method returns.
+                    // Changing a subtype on only one side makes nodes read back as another class,
+                    // or throw. The heartbeat subtypes have no create method in this class and
+                    // come back as plain PerformanceAttribute.
                     switch (JMonAPI.readMTESubtype(tid)) {
-                        case 0:
+                        case MonitoringNode.STD_NO_SUBCLASS:
                             node = new PerfValueAttribute(tid);
                             break;
 
-                        case 10:
+                        case MonitoringNode.STD_PERF_FREQ_1_MINUTE:
                             node = new PerfFreqAttribute(tid);
                             break;
 
-                        case 11:
-                        case 18:
+                        case MonitoringNode.STD_PERF_COUNTER:
+                        case MonitoringNode.STD_PERF_COUNTER_PER_SEC:
                             node = new PerfCounterAttribute(tid);
                             break;
 
-                        case 12:
+                        case MonitoringNode.STD_PERF_QUALITY_COUNTER:
                             node = new PerfQualityAttribute(tid);
                             break;
 
-                        case 13:
+                        case MonitoringNode.STD_PERF_AVAILABILITY:
                             node = new PerfAvailAttribute(tid);
                             break;
 
-                        case 14:
+                        case MonitoringNode.STD_PERF_OCCUPANCY:
                             node = new PerfOccupAttribute(tid);
                             break;
 
-                        case 15:
+                        case MonitoringNode.STD_PERF_OCCUPANCY_DIFF:
                             node = new PerfOccupDiffAttribute(tid);
                             break;
 
-                        case 16:
-                        case 17:
+                        case MonitoringNode.STD_PERF_HEARTBEAT:
+                        case MonitoringNode.STD_PERF_HEARTBEAT_AVAIL:
                             node = new PerformanceAttribute(tid);
                             break;
 
@@ -450,15 +450,15 @@ public class NodeFactory {
 
                 case TD_SNGLMSG:
                     switch (JMonAPI.readMTESubtype(tid)) {
-                        case 0:
-                        // Subtypes 0 and 50 are the ones written by createStatusLineAttribute and
-                        // createStatusExpAttribute. 60 and 70 have no create method in this class.
-                        case 50:
+                        case MonitoringNode.STD_NO_SUBCLASS:
+                        // These two are the subtypes written by createStatusLineAttribute and
+                        // createStatusExpAttribute. The next two have no create method in this class.
+                        case MonitoringNode.STD_SMES_GREEN_ONLY_EXPLICIT:
                             node = new StatusLineAttribute(tid);
                             break;
 
-                        case 60:
-                        case 70:
+                        case MonitoringNode.STD_SMES_TRIGGER_STARTUP_TOOL:
+                        case MonitoringNode.STD_SMES_HEARTBEAT:
                             node = new StatusAttribute(tid);
                             break;
 
@@ -469,19 +469,19 @@ public class NodeFactory {
 
                 case TD_MSG_CONT:
                     switch (JMonAPI.readMTESubtype(tid)) {
-                        case 91:
-                        case 92:
-                        case 94:
+                        case MonitoringNode.STD_MSC_SYSLOG:
+                        case MonitoringNode.STD_MSC_EXTERNAL:
+                        case MonitoringNode.STD_MSC_SECAUDIT:
                             node = new LogAttribute(tid);
                             break;
 
-                        case 93:
+                        case MonitoringNode.STD_MSC_LOGFILE:
                             node = new LogFileAttribute(tid);
                             break;
 
-                        // 90 is the subtype createLogCacheAttribute writes. 91 to 94 have no
-                        // create method in this class.
-                        case 90:
+                        // The cache is the subtype createLogCacheAttribute writes. The others have
+                        // no create method in this class.
+                        case MonitoringNode.STD_MSC_CACHE:
                             node = new LogCacheAttribute(tid);
                             break;
 
@@ -777,7 +777,7 @@ public class NodeFactory {
             // a failure here leaves the node created with its methods already preset.
             if (nodeProperties instanceof AttributeNodeProperties) {
                 JMonAPI.customizeNode(tid, (AttributeNodeProperties) nodeProperties,
-                                      description, (short) 100);
+                                      description, MonitoringNode.TD_CS_PRESET);
             }
             return new TextAttribute(tid);
         }
@@ -874,7 +874,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 0, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_NO_SUBCLASS, parent, name, description, properties);
             return new PerfValueAttribute(tid);
         }
         catch (Exception ex) {
@@ -911,7 +911,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 10, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_PERF_FREQ_1_MINUTE, parent, name, description, properties);
             return new PerfFreqAttribute(tid);
         }
         catch (Exception ex) {
@@ -948,7 +948,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 11, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_PERF_COUNTER, parent, name, description, properties);
             return new PerfCounterAttribute(tid);
         }
         catch (Exception ex) {
@@ -985,9 +985,9 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            // Subtype 18 differs from the 11 used by createPerfCounterAttribute, but both read
+            // This subtype differs from the one used by createPerfCounterAttribute, but both read
             // back as PerfCounterAttribute, which is also the type returned here.
-            TID tid = createTID((byte) 18, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_PERF_COUNTER_PER_SEC, parent, name, description, properties);
             return new PerfCounterAttribute(tid);
         }
         catch (Exception ex) {
@@ -1024,7 +1024,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 12, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_PERF_QUALITY_COUNTER, parent, name, description, properties);
             return new PerfQualityAttribute(tid);
         }
         catch (Exception ex) {
@@ -1061,7 +1061,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 13, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_PERF_AVAILABILITY, parent, name, description, properties);
             return new PerfAvailAttribute(tid);
         }
         catch (Exception ex) {
@@ -1098,7 +1098,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 14, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_PERF_OCCUPANCY, parent, name, description, properties);
             return new PerfOccupAttribute(tid);
         }
         catch (Exception ex) {
@@ -1135,7 +1135,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 15, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_PERF_OCCUPANCY_DIFF, parent, name, description, properties);
             return new PerfOccupDiffAttribute(tid);
         }
         catch (Exception ex) {
@@ -1146,8 +1146,8 @@ public class NodeFactory {
 
 
     /**
-     * The subtype goes in as the message class type: 0 from createStatusLineAttribute, 50 from
-     * createStatusExpAttribute. Besides statProp, only the method set is dereferenced, so it must
+     * The subtype goes in as the message class type: STD_NO_SUBCLASS from createStatusLineAttribute,
+     * STD_SMES_GREEN_ONLY_EXPLICIT from createStatusExpAttribute. Besides statProp, only the method set is dereferenced, so it must
      * not be null.
      */
     private static final TID createTID(byte subtype,
@@ -1217,7 +1217,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 0, parent, name, description, properties);
+            TID tid = createTID(MonitoringNode.STD_NO_SUBCLASS, parent, name, description, properties);
             return new StatusLineAttribute(tid);
         }
         catch (Exception ex) {
@@ -1254,8 +1254,9 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            // Subtype 50 instead of 0. getMonitoringNode(TID) maps both to StatusLineAttribute.
-            TID tid = createTID((byte) 50, parent, name, description, properties);
+            // Green-only-explicit instead of no subclass. getMonitoringNode(TID) maps both to
+            // StatusLineAttribute.
+            TID tid = createTID(MonitoringNode.STD_SMES_GREEN_ONLY_EXPLICIT, parent, name, description, properties);
             return new StatusLineAttribute(tid);
         } catch (Exception ex) {
             loc.warningT("createStatusExpAttribute: "+ex.toString());
@@ -1341,7 +1342,7 @@ public class NodeFactory {
         name = checkName(name);
         description = checkDescription(description);
         try {
-            TID tid = createTID((byte) 90, parent, name, description, logProp);
+            TID tid = createTID(MonitoringNode.STD_MSC_CACHE, parent, name, description, logProp);
             return new LogCacheAttribute(tid);
         }
         catch (Exception ex) {
@@ -1398,12 +1399,12 @@ public class NodeFactory {
             //Owner is empty.
             throw new JMonException("Owner is empty.");
         }
-        if (owner.length() > 40) {
+        if (owner.length() > Constants.OWNER_LEN) {
             loc.warningT("createRootNode: parameter 'owner' is too long ("+owner+", max. "
-                +40+" characters)");
+                +Constants.OWNER_LEN+" characters)");
             // Example: a 45-character owner keeps its first 40 characters and loses the last 5,
             // and the call still succeeds.
-            return owner.substring(0, 40);
+            return owner.substring(0, Constants.OWNER_LEN);
         }
         return owner;
     }
@@ -1422,20 +1423,20 @@ public class NodeFactory {
     /**
      * Order matters. The length limit is applied after abbreviating, and the trailing-blank test
      * sees the name that will actually be used. A name of exactly 40 characters passes unchanged.
-     * Every rejection here carries code 300.
+     * Every rejection here carries the code INVALID_UNIQUE_NAME_EXCEPTION.
      */
     private static String checkName(String name) {
         if (name == null) {
             loc.warningT("checkParameters: parameter 'name' is null");
             //Node name is null.
-            throw new JMonException("Node name is null.", 300);
+            throw new JMonException("Node name is null.", JMonException.INVALID_UNIQUE_NAME_EXCEPTION);
         }
         if (name.length() == 0) {
             loc.warningT("checkParameters: parameter 'name' is empty");
             //Node name is empty.
-            throw new JMonException("Node name is empty.", 300);
+            throw new JMonException("Node name is empty.", JMonException.INVALID_UNIQUE_NAME_EXCEPTION);
         }
-        if (name.length() > 40) {
+        if (name.length() > Constants.NODE_NAME_LEN) {
             // A long name seen before gets the same short form again, so repeated calls with one
             // long name produce one node name.
             String shortName = abbreviationsList.getShortName(name);
@@ -1452,20 +1453,20 @@ public class NodeFactory {
             }
         }
         // A name still over 40 characters here is one that no abbreviation replaced.
-        if (name.length() > 40) {
+        if (name.length() > Constants.NODE_NAME_LEN) {
             loc.warningT("checkParameters: parameter 'name' is too long ("+name+", max. "
-                +40+" characters)");
+                +Constants.NODE_NAME_LEN+" characters)");
             //Node name is longer than maximal number of characters.
             throw new JMonException("Node name "+name+" is longer than "
-                                             +40+" characters.",
-                                             300);
+                                             +Constants.NODE_NAME_LEN+" characters.",
+                                             JMonException.INVALID_UNIQUE_NAME_EXCEPTION);
         }
         // Only the last character is tested: "ab " is rejected, while " ab" and "a b" pass. An
         // empty name never gets this far, so charAt never sees index -1.
         if (name.charAt(name.length() - 1) == ' ') {
             loc.warningT("checkParameters: parameter 'name' ends with blank(s)");
             //Node name ends with blank(s).
-            throw new JMonException("Node name ends with blank(s).", 300);
+            throw new JMonException("Node name ends with blank(s).", JMonException.INVALID_UNIQUE_NAME_EXCEPTION);
         }
         return name;
     }

@@ -62,8 +62,8 @@ public class PerformanceAttribute extends CustomizableAttributeNode {
    */
   public final byte getRelevantValueType()
     throws JMonException {
-    // The codes 1 to 6 are the ones named in relevantValueTypeToString. Other values print as
-    // UNKNOWN.
+    // The ALERT_RELEVANT_ codes are the ones named in relevantValueTypeToString. Other values
+    // print as UNKNOWN.
     return relevantValueType;
   }
 
@@ -222,17 +222,17 @@ public class PerformanceAttribute extends CustomizableAttributeNode {
 
   private final String relevantValueTypeToString() {
     switch(relevantValueType) {
-       case 1:
+       case PerformanceProperties.ALERT_RELEVANT_LAST:
           return "LAST";
-       case 2:
+       case PerformanceProperties.ALERT_RELEVANT_QUARTER:
           return "QUARTER";
-       case 3:
+       case PerformanceProperties.ALERT_RELEVANT_HOUR:
           return "HOUR";
-       case 4:
+       case PerformanceProperties.ALERT_RELEVANT_MINUTE:
           return "MINUTE";
-       case 5:
+       case PerformanceProperties.ALERT_RELEVANT_5:
           return "SLIDING 5";
-       case 6:
+       case PerformanceProperties.ALERT_RELEVANT_15:
           return "SLIDING 15";
     default:
           // Unknown codes keep their raw number in the text through Constants.bracket.

@@ -195,9 +195,9 @@ public final class PerformanceProperties extends AttributeNodeProperties {
 		if (unit == null) {
 			this.unit = "";
 		}
-		else if (unit.length() > 4) {
-			loc.warningT("setUnit: parameter is too long (" + unit + ", max. " + 4 + " characters)");
-			this.unit = unit.substring(0,4);
+		else if (unit.length() > Constants.UNIT_LEN) {
+			loc.warningT("setUnit: parameter is too long (" + unit + ", max. " + Constants.UNIT_LEN + " characters)");
+			this.unit = unit.substring(0,Constants.UNIT_LEN);
 		}
 		else {
 			this.unit = unit;

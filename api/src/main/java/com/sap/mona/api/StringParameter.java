@@ -33,8 +33,8 @@ final class StringParameter extends MessageParameter {
    * @return 1 (string)
    */
   final byte getType() {
-    // Type code 1 marks a string parameter.
-    return 1;
+    // Type code VAR_CHAR marks a string parameter.
+    return VAR_CHAR;
   }
   
   /**

@@ -52,12 +52,12 @@ public final class T100Message extends XMIMessage {
       loc.warningT("<constructor>: parameter 'msgClass' is null");
       throw new IllegalArgumentException("Message class is null.");
     }
-    if (msgClass.length() > 20) {
-      loc.warningT("<constructor>: parameter 'msgClass' is too long" + " (" + msgClass + ", max. " + 20 + " characters)");
+    if (msgClass.length() > Constants.T100_MSGID_LEN) {
+      loc.warningT("<constructor>: parameter 'msgClass' is too long" + " (" + msgClass + ", max. " + Constants.T100_MSGID_LEN + " characters)");
       throw new IllegalArgumentException("Message class is too long (" + msgClass + ").");
     }
     String msgNumString = String.valueOf(msgNum);
-    if (msgNum < 0 || msgNum > 999) {
+    if (msgNum < Constants.T100_MSGNUM_MIN || msgNum > Constants.T100_MSGNUM_MAX) {
       loc.warningT("<constructor>: invalid parameter 'msgNumber' (" + msgNum + ")");
       throw new IllegalArgumentException("Message number out of range (" + msgNum + ").");
     }

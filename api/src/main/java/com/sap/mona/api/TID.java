@@ -20,7 +20,9 @@ class TID implements Serializable {
    * Sentinel for isNull. Equality ignores the last two slots, so the -1 values there play no part
    * in the match.
    */
-  private static final TID nullTID = new TID(0, 0, 255, 0, -1, -1);
+  private static final TID nullTID = new TID(MonitoringNode.NO_CLASS, MonitoringNode.NR_UNKNOWN,
+      MonitoringNode.NO_CONTEXT, MonitoringNode.NR_UNKNOWN, MonitoringNode.NO_INDEX,
+      MonitoringNode.NO_INDEX);
 
   /**
    * These constants index into structValues. Their order matches the constructor arguments and the

@@ -58,13 +58,13 @@ public class XMIMessage implements Serializable {
       throw new IllegalArgumentException("Message type is null.");
     }
     // A type of 16 characters is accepted; 17 or more is rejected.
-    if (msgType.length() > 16) {
-      loc.warningT("<constructor>: parameter 'msgType' is too long" + " (" + msgType + ", max. " + 16 + " characters)");
+    if (msgType.length() > Constants.XMI_MSGTYPE_LEN) {
+      loc.warningT("<constructor>: parameter 'msgType' is too long" + " (" + msgType + ", max. " + Constants.XMI_MSGTYPE_LEN + " characters)");
       throw new IllegalArgumentException("Message type is too long (" + msgType + ").");
     }
     // A null ID is allowed. Only a non-null ID is limited to 30 characters.
-    if (msgID != null && msgID.length() > 30) {
-      loc.warningT("<constructor>: parameter 'msgID' is too long" + " (" + msgID + ", max. " + 30 + " characters)");
+    if (msgID != null && msgID.length() > Constants.XMI_MSGID_LEN) {
+      loc.warningT("<constructor>: parameter 'msgID' is too long" + " (" + msgID + ", max. " + Constants.XMI_MSGID_LEN + " characters)");
       throw new IllegalArgumentException("Message id is too long (" + msgID + ").");
     }
     this.msgType = msgType;

@@ -137,7 +137,7 @@ public class InstrumentationDemo {
             PerformanceProperties connectionAvailProp = new PerformanceProperties("InQMy ConnectionManager Avail",
                                     availThresh, "%");
             // set relevant value type
-            connectionAvailProp.setRelevantValueType((byte)2);       // set the minimum as relevant value
+            connectionAvailProp.setRelevantValueType(PerformanceProperties.ALERT_RELEVANT_QUARTER);       // set the quarter-hour value as relevant value
 
             // set the inactive time to 5 minutes in seconds
             connectionAvailProp.setInactiveTime(300);
@@ -155,8 +155,8 @@ public class InstrumentationDemo {
 
             // create normal performance attribute
             PerformanceProperties connectionCountProp = new PerformanceProperties("InQMy ConnectionManager Count", ms, conCountThresholds, "");
-            // set the maximum value as relevant value       
-            connectionCountProp.setRelevantValueType((byte)1);        
+            // set the last value as relevant value       
+            connectionCountProp.setRelevantValueType(PerformanceProperties.ALERT_RELEVANT_LAST);        
 
             // create normal performance attribute
             // create the node /<context>/Dispatcher/Connection Manager/Connection Count

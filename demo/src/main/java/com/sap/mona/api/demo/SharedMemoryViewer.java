@@ -1,5 +1,6 @@
 package com.sap.mona.api.demo;
 
+import com.sap.mona.api.Constants;
 import com.sap.mona.api.LogAttribute;
 import com.sap.mona.api.MonitoringAgent;
 import com.sap.mona.api.MonitoringNode;
@@ -118,7 +119,7 @@ public class SharedMemoryViewer
     static public void scanSegments(int segment) {
 
         // check if segment is in a reasonable range
-        if (segment < 0 || segment > 99) 
+        if (segment < 0 || segment > Constants.AGENT_SEGMENT) 
         {
             // The range check runs before any connect, and this exception is not caught inside
             // this class.
@@ -148,7 +149,7 @@ public class SharedMemoryViewer
     static public void displayCcmsSharedMemory(String segString) 
     {
         // scan segments
-        int segment = 99;
+        int segment = Constants.AGENT_SEGMENT;
         // Null or an unparseable string keeps the default 99. A number that parses but lies
         // outside 0 to 99, such as 150, reaches scanSegments and throws there.
         if (segString != null) 
