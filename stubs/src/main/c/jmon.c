@@ -22,16 +22,16 @@ static jmethodID method(JNIEnv *e, const char *name, const char *sig) {
   return host(e) == NULL ? NULL : (*e)->GetStaticMethodID(e, hostClass, name, sig);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_openMonitoringSegment__II(JNIEnv *e, jclass c, jint monitoringType, jint neededPriv) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_openMonitoringSegment__II(JNIEnv *e, jclass c, jint system, jint openMode) {
   jmethodID m = method(e, "openMonitoringSegment", "(II)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, monitoringType, neededPriv);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, system, openMode);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_openMonitoringSegment__ILjava_lang_String_2II(JNIEnv *e, jclass c, jint monitoringType, jstring segmentName, jint segmentSize, jint neededPriv) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_openMonitoringSegment__ILjava_lang_String_2II(JNIEnv *e, jclass c, jint system, jstring systemName, jint runMode, jint openMode) {
   jmethodID m = method(e, "openMonitoringSegment", "(ILjava/lang/String;II)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, monitoringType, segmentName, segmentSize, neededPriv);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, system, systemName, runMode, openMode);
 }
 
 JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_closeMonitoringSegment(JNIEnv *e, jclass c) {
@@ -40,10 +40,10 @@ JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_closeMonitoringSegment(JNIE
   (*e)->CallStaticVoidMethod(e, hostClass, m);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_getR3InstanceInfo(JNIEnv *e, jclass c, jint errorLevel) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_getR3InstanceInfo(JNIEnv *e, jclass c, jint system) {
   jmethodID m = method(e, "getR3InstanceInfo", "(I)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, errorLevel);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, system);
 }
 
 JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_getMonitorSegmentInfo(JNIEnv *e, jclass c) {
@@ -70,52 +70,52 @@ JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_getMTETIDByFullName(JNIE
   return (*e)->CallStaticObjectMethod(e, hostClass, m, name);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_getMTETIDByTIDAndRelativeName(JNIEnv *e, jclass c, jobject startTID, jstring superName) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_getMTETIDByTIDAndRelativeName(JNIEnv *e, jclass c, jobject startTID, jstring relativeName) {
   jmethodID m = method(e, "getMTETIDByTIDAndRelativeName", "(Ljava/lang/Object;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, startTID, superName);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, startTID, relativeName);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachMC(JNIEnv *e, jclass c, jstring mcName, jstring mcOwner, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring fieldName, jstring mteClass) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachMC(JNIEnv *e, jclass c, jstring mcName, jstring mcOwner, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring client, jstring mteClass) {
   jmethodID m = method(e, "createAttachMC", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, mcName, mcOwner, mteF1HelpTextMsgType, mteF1HelpTextMsgID, fieldName, mteClass);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, mcName, mcOwner, mteF1HelpTextMsgType, mteF1HelpTextMsgID, client, mteClass);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachMCSystem(JNIEnv *e, jclass c, jstring mcName, jstring mcOwner, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring fieldName, jstring mteClass, jstring systemName) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachMCSystem(JNIEnv *e, jclass c, jstring mcName, jstring mcOwner, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring client, jstring mteClass, jstring systemName) {
   jmethodID m = method(e, "createAttachMCSystem", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, mcName, mcOwner, mteF1HelpTextMsgType, mteF1HelpTextMsgID, fieldName, mteClass, systemName);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, mcName, mcOwner, mteF1HelpTextMsgType, mteF1HelpTextMsgID, client, mteClass, systemName);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachSum(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring shortName, jstring helpText, jstring unit) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachSum(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring mteClass) {
   jmethodID m = method(e, "createAttachSum", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, shortName, helpText, unit);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, mteF1HelpTextMsgType, mteF1HelpTextMsgID, mteClass);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachMO(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring shortName, jstring helpText, jstring unit) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachMO(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring mteClass) {
   jmethodID m = method(e, "createAttachMO", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, shortName, helpText, unit);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, mteF1HelpTextMsgType, mteF1HelpTextMsgID, mteClass);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_assignMOTextAttribute(JNIEnv *e, jclass c, jobject mo, jstring attrName, jstring attrText, jstring msgCla, jstring msgNr, jstring elemName) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_assignMOTextAttribute(JNIEnv *e, jclass c, jobject mo, jstring attrName, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring attrText, jstring mteClass) {
   jmethodID m = method(e, "assignMOTextAttribute", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, mo, attrName, attrText, msgCla, msgNr, elemName);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, mo, attrName, mteF1HelpTextMsgType, mteF1HelpTextMsgID, attrText, mteClass);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachPerf(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring shortName, jint perfType, jbyte valueType, jint minValue, jint maxValue, jint threshold, jint refAttrNr, jstring helpText, jstring unit, jstring inactiveTextMsgType, jint inactiveTextMsgID, jbyte severity, jbyte priority, jint update, jint keepAlertsMax, jint inactiveTime, jint warmUpTime, jstring description, jint flags, jstring userID, jstring f1HelpTextMsgType, jstring f1HelpTextMsgID, jstring mcName, jstring mcOwner, jstring mteClassName, jstring componentName) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachPerf(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring mteClass, jint severity, jbyte keepAlertsType, jint keepAlertsMax, jint dataCollectionInterval, jint inactiveTime, jint warmUpTime, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring specificName, jint subtype, jbyte relevantValueType, jbyte direction, jint thresholdFromGreenToYellow, jint thresholdFromYellowToRed, jint thresholdFromYellowToGreen, jint thresholdFromRedToYellow, jstring unit, jint decimals, jstring alertTextMsgType, jstring alertTextMsgID, jstring dataCollectionName, jstring dataCollectionDispatcher, jstring autoReactionName, jstring autoReactionDispatcher, jstring analysisName) {
   jmethodID m = method(e, "createAttachPerf", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;IBIIIILjava/lang/String;Ljava/lang/String;Ljava/lang/String;IBBIIIILjava/lang/String;ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, shortName, perfType, valueType, minValue, maxValue, threshold, refAttrNr, helpText, unit, inactiveTextMsgType, inactiveTextMsgID, severity, priority, update, keepAlertsMax, inactiveTime, warmUpTime, description, flags, userID, f1HelpTextMsgType, f1HelpTextMsgID, mcName, mcOwner, mteClassName, componentName);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, mteClass, severity, keepAlertsType, keepAlertsMax, dataCollectionInterval, inactiveTime, warmUpTime, mteF1HelpTextMsgType, mteF1HelpTextMsgID, specificName, subtype, relevantValueType, direction, thresholdFromGreenToYellow, thresholdFromYellowToRed, thresholdFromYellowToGreen, thresholdFromRedToYellow, unit, decimals, alertTextMsgType, alertTextMsgID, dataCollectionName, dataCollectionDispatcher, autoReactionName, autoReactionDispatcher, analysisName);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_reportPerfValueExt(JNIEnv *e, jclass c, jobject tid, jint value, jint severity, jlong timeStamp, jstring client, jstring sapUserId, jobject messageParameters, jstring reportedBy) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_reportPerfValueExt(JNIEnv *e, jclass c, jobject tid, jint value, jint numberOfValues, jlong timeStamp, jstring client, jstring sapUserId, jobject messageParameters, jstring reportedBy) {
   jmethodID m = method(e, "reportPerfValueExt", "(Ljava/lang/Object;IIJLjava/lang/String;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/String;)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, value, severity, timeStamp, client, sapUserId, messageParameters, reportedBy);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, value, numberOfValues, timeStamp, client, sapUserId, messageParameters, reportedBy);
 }
 
 JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_reportPerfCounter(JNIEnv *e, jclass c, jobject tid, jdouble value, jdouble refAttrValue, jlong timeStamp, jstring client, jstring sapUserId, jobject messageParameters, jstring reportedBy) {
@@ -124,52 +124,52 @@ JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_reportPerfCounter(JNIEnv *e
   (*e)->CallStaticVoidMethod(e, hostClass, m, tid, value, refAttrValue, timeStamp, client, sapUserId, messageParameters, reportedBy);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachSMsg(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring shortName, jint smType, jbyte valueType, jint min, jint max, jint threshold, jint heartbeatWindow, jstring helpText, jstring unit, jstring inactiveMsgID, jint inactiveLNo, jbyte severity, jbyte priority, jstring description, jstring userID, jstring f1HelpTextMsgType, jstring f1HelpTextMsgID, jstring mcName) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachSMsg(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring mteClass, jint severity, jbyte keepAlertsType, jint keepAlertsMax, jint dataCollectionInterval, jint inactiveTime, jint warmUpTime, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring specificName, jint subtype, jbyte alertMode, jbyte alertShift, jstring dataCollectionName, jstring dataCollectionDispatcher, jstring autoReactionName, jstring autoReactionDispatcher, jstring analysisName) {
   jmethodID m = method(e, "createAttachSMsg", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;IBIIIILjava/lang/String;Ljava/lang/String;Ljava/lang/String;IBBLjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, shortName, smType, valueType, min, max, threshold, heartbeatWindow, helpText, unit, inactiveMsgID, inactiveLNo, severity, priority, description, userID, f1HelpTextMsgType, f1HelpTextMsgID, mcName);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, mteClass, severity, keepAlertsType, keepAlertsMax, dataCollectionInterval, inactiveTime, warmUpTime, mteF1HelpTextMsgType, mteF1HelpTextMsgID, specificName, subtype, alertMode, alertShift, dataCollectionName, dataCollectionDispatcher, autoReactionName, autoReactionDispatcher, analysisName);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_reportSMsgXMIMessage(JNIEnv *e, jclass c, jobject tid, jint bufferBehavior, jobject msg, jstring reportedBy) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_reportSMsgXMIMessage(JNIEnv *e, jclass c, jobject tid, jint value, jobject msg, jstring reportedBy) {
   jmethodID m = method(e, "reportSMsgXMIMessage", "(Ljava/lang/Object;ILjava/lang/Object;Ljava/lang/String;)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, bufferBehavior, msg, reportedBy);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, value, msg, reportedBy);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachMsgC(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring shortName, jint logCacheType, jbyte valueType, jint maxBufferSize, jint minWarningSize, jint currentMsgRefresh, jint maxAlertsPerID, jstring helpText, jstring unit, jstring inactiveMsgType, jint inactiveLNo, jint heartbeatWindow, jint heartbeatTimeOut, jbyte defaultSeverity, jint flags, jint severity, jbyte priority, jint keepLinesMax, jstring description, jstring userID, jstring f1HelpTextMsgType, jstring f1HelpTextMsgID, jstring componentName) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_createAttachMsgC(JNIEnv *e, jclass c, jobject parentTid, jstring name, jstring mteClass, jint alertClass, jbyte keepAlertsType, jint keepAlertsMax, jint dataCollectionInterval, jint inactiveTime, jint warmUpTime, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring specificName, jint subtype, jint alertCreateValue, jint alertCreateSeverity, jbyte currentMsgMode, jint currentMsgTimeFrame, jint maxAlertsPerMsgID, jbyte keepLinesType, jint keepLinesMax, jstring dataCollectionName, jstring dataCollectionDispatcher, jstring autoReactionName, jstring autoReactionDispatcher, jstring analysisName) {
   jmethodID m = method(e, "createAttachMsgC", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;IBIIIILjava/lang/String;Ljava/lang/String;Ljava/lang/String;IIIBIIBILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/Object;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, shortName, logCacheType, valueType, maxBufferSize, minWarningSize, currentMsgRefresh, maxAlertsPerID, helpText, unit, inactiveMsgType, inactiveLNo, heartbeatWindow, heartbeatTimeOut, defaultSeverity, flags, severity, priority, keepLinesMax, description, userID, f1HelpTextMsgType, f1HelpTextMsgID, componentName);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, parentTid, name, mteClass, alertClass, keepAlertsType, keepAlertsMax, dataCollectionInterval, inactiveTime, warmUpTime, mteF1HelpTextMsgType, mteF1HelpTextMsgID, specificName, subtype, alertCreateValue, alertCreateSeverity, currentMsgMode, currentMsgTimeFrame, maxAlertsPerMsgID, keepLinesType, keepLinesMax, dataCollectionName, dataCollectionDispatcher, autoReactionName, autoReactionDispatcher, analysisName);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_reportMsgCXMIMessage(JNIEnv *e, jclass c, jobject tid, jstring messageCode, jint messageValue, jint logMessageLineKey, jstring client, jstring sapUserID, jobject msg, jstring reportedBy) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_reportMsgCXMIMessage(JNIEnv *e, jclass c, jobject tid, jstring messageCode, jint messageValue, jint severity, jstring client, jstring sapUserID, jobject msg, jstring reportedBy) {
   jmethodID m = method(e, "reportMsgCXMIMessage", "(Ljava/lang/Object;Ljava/lang/String;IILjava/lang/String;Ljava/lang/String;Ljava/lang/Object;Ljava/lang/String;)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, messageCode, messageValue, logMessageLineKey, client, sapUserID, msg, reportedBy);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, messageCode, messageValue, severity, client, sapUserID, msg, reportedBy);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_presetMTECollectingTool(JNIEnv *e, jclass c, jobject tid, jstring externalName, jstring libName, jstring funcName) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_presetMTECollectingTool(JNIEnv *e, jclass c, jobject tid, jstring methodName, jstring dispatcher, jstring mteClass) {
   jmethodID m = method(e, "presetMTECollectingTool", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, externalName, libName, funcName);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, methodName, dispatcher, mteClass);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_presetMTEOnAlertTool(JNIEnv *e, jclass c, jobject theTid, jstring externalName, jstring libName, jstring funcName) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_presetMTEOnAlertTool(JNIEnv *e, jclass c, jobject tid, jstring methodName, jstring dispatcher, jstring mteClass) {
   jmethodID m = method(e, "presetMTEOnAlertTool", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, theTid, externalName, libName, funcName);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, methodName, dispatcher, mteClass);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_presetMTEAnalyzeTool(JNIEnv *e, jclass c, jobject tid, jstring externalName, jstring executable, jstring arguments) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_presetMTEAnalyzeTool(JNIEnv *e, jclass c, jobject tid, jstring methodName, jstring dispatcher, jstring mteClass) {
   jmethodID m = method(e, "presetMTEAnalyzeTool", "(Ljava/lang/Object;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, externalName, executable, arguments);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, methodName, dispatcher, mteClass);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_customizeNode(JNIEnv *e, jclass c, jobject tid, jint severity, jbyte keepAlertsType, jint keepAlertsMax, jint dataCollectionInterval, jint inactiveTime, jint warmUpTime, jstring inactiveTextMsgType, jstring inactiveTextMsgID, jstring name, jint cusStatus) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_customizeNode(JNIEnv *e, jclass c, jobject tid, jint severity, jbyte keepAlertsType, jint keepAlertsMax, jint dataCollectionInterval, jint inactiveTime, jint warmUpTime, jstring mteF1HelpTextMsgType, jstring mteF1HelpTextMsgID, jstring mteClass, jint cusStatus) {
   jmethodID m = method(e, "customizeNode", "(Ljava/lang/Object;IBIIIILjava/lang/String;Ljava/lang/String;Ljava/lang/String;I)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, severity, keepAlertsType, keepAlertsMax, dataCollectionInterval, inactiveTime, warmUpTime, inactiveTextMsgType, inactiveTextMsgID, name, cusStatus);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, tid, severity, keepAlertsType, keepAlertsMax, dataCollectionInterval, inactiveTime, warmUpTime, mteF1HelpTextMsgType, mteF1HelpTextMsgID, mteClass, cusStatus);
 }
 
 JNIEXPORT jstring JNICALL Java_com_sap_mona_api_JMonAPI_printTID(JNIEnv *e, jclass c, jobject tid) {
@@ -238,10 +238,10 @@ JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_JDispInitialization(JNIEnv 
   (*e)->CallStaticVoidMethod(e, hostClass, m);
 }
 
-JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_initTrace(JNIEnv *e, jclass c, jstring toolOrServer, jbyte traceLevel) {
+JNIEXPORT void JNICALL Java_com_sap_mona_api_JMonAPI_initTrace(JNIEnv *e, jclass c, jstring fileName, jbyte mode) {
   jmethodID m = method(e, "initTrace", "(Ljava/lang/String;B)V");
   if (m == NULL) return;
-  (*e)->CallStaticVoidMethod(e, hostClass, m, toolOrServer, traceLevel);
+  (*e)->CallStaticVoidMethod(e, hostClass, m, fileName, mode);
 }
 
 JNIEXPORT jbyte JNICALL Java_com_sap_mona_api_JMonAPI_setTraceLevel(JNIEnv *e, jclass c, jshort component, jbyte newLevel) {
@@ -280,16 +280,16 @@ JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_readAlerts(JNIEnv *e, jc
   return (*e)->CallStaticObjectMethod(e, hostClass, m, tid, maxCount);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_readAbbreviations(JNIEnv *e, jclass c, jobject tid, jobject parameters, jint replyLength) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_readAbbreviations(JNIEnv *e, jclass c, jobject tid, jobject names, jint separatorIndex) {
   jmethodID m = method(e, "readAbbreviations", "(Ljava/lang/Object;Ljava/util/HashSet;I)Ljava/util/HashSet;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, tid, parameters, replyLength);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, tid, names, separatorIndex);
 }
 
-JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_cleanUpBadAbbreviations(JNIEnv *e, jclass c, jobject tid, jstring className) {
+JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_cleanUpBadAbbreviations(JNIEnv *e, jclass c, jobject tid, jstring nameTail) {
   jmethodID m = method(e, "cleanUpBadAbbreviations", "(Ljava/lang/Object;Ljava/lang/String;)Ljava/util/Vector;");
   if (m == NULL) return 0;
-  return (*e)->CallStaticObjectMethod(e, hostClass, m, tid, className);
+  return (*e)->CallStaticObjectMethod(e, hostClass, m, tid, nameTail);
 }
 
 JNIEXPORT jobject JNICALL Java_com_sap_mona_api_JMonAPI_readContexts(JNIEnv *e, jclass c) {

@@ -588,18 +588,18 @@ public final class Host {
 
   // --- reports ----------------------------------------------------------------------------------
 
-  public static synchronized void reportPerfValueExt(Object tid, int a, int b, long time,
-                                                     String client, String user, Object params,
-                                                     String reportedBy) {
+  public static synchronized void reportPerfValueExt(Object tid, int value, int numberOfValues,
+                                                     long time, String client, String user,
+                                                     Object params, String reportedBy) {
     change();
     try {
       Node n = node(tid);
       int v;
       switch (n.subtype) {
-        case 0:  v = b == 0 ? a : a / b; break;
-        case 13: v = a == 1 ? 100 : 0; break;
-        case 15: v = n.last + a; break;
-        default: v = a; break;
+        case 0:  v = numberOfValues == 0 ? value : value / numberOfValues; break;
+        case 13: v = value == 1 ? 100 : 0; break;
+        case 15: v = n.last + value; break;
+        default: v = value; break;
       }
       perf(n, v, time, params, reportedBy, client, user);
     } finally {
@@ -607,13 +607,14 @@ public final class Host {
     }
   }
 
-  public static synchronized void reportPerfCounter(Object tid, double x, double y, long time,
-                                                    String client, String user, Object params,
-                                                    String reportedBy) {
+  public static synchronized void reportPerfCounter(Object tid, double value, double refAttrValue,
+                                                    long time, String client, String user,
+                                                    Object params, String reportedBy) {
     change();
     try {
       Node n = node(tid);
-      int v = n.subtype == 12 ? (y == 0 ? 0 : (int) (100 * x / y)) : (int) x;
+      int v = n.subtype == 12 ? (refAttrValue == 0 ? 0 : (int) (100 * value / refAttrValue))
+                              : (int) value;
       perf(n, v, time, params, reportedBy, client, user);
     } finally {
       end();

@@ -224,7 +224,7 @@ public final class Alert implements Serializable {
     * Constants.use.
     */
    void setAlertValues (final short value, final short severity, final short status, final String monObject,
-             final String fieldName, final String reportedBy, final long lastStatusChangedTime,
+             final String monAttribute, final String reportedBy, final long lastStatusChangedTime,
              final String lastStatusChangedUser, final MessageLine text, final String client, 
              final String sapUserId, final String extLineId) 
    {
@@ -232,7 +232,7 @@ public final class Alert implements Serializable {
       this.severity = severity;
       this.status = status;
       this.monObject = monObject;
-      this.monAttribute = fieldName;
+      this.monAttribute = monAttribute;
       this.reportedBy = reportedBy;
       this.lastStatusChangedTime = new Date (lastStatusChangedTime * 1000);
       this.lastStatusChangedUser = lastStatusChangedUser;

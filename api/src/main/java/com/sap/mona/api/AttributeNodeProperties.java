@@ -293,8 +293,8 @@ public class AttributeNodeProperties extends MonitoringNodeProperties {
         // Encodes the heartbeat flag as the sign. For example, 300 seconds with heartbeat alerts
         // enabled gives -300, and with them disabled gives 300. An inactive time of 0 yields 0
         // either way, so the flag is lost in that case.
-        int cmp = heartbeatAlertGenerationEnabled ? -1 : 1;
-        return inactiveTime * cmp;
+        int sign = heartbeatAlertGenerationEnabled ? -1 : 1;
+        return inactiveTime * sign;
     }
 
     /**
@@ -330,13 +330,13 @@ public class AttributeNodeProperties extends MonitoringNodeProperties {
      * Enables or disables heartbeat inactivity alerts for the corresponding
      * Attribute Node.
      *
-     * @param ok
+     * @param heartbeatAlertGenerationEnabled
      *                true when alerts are generated, false otherwise
      */
-    public final void setHeartbeatAlertGenerationEnabled(boolean ok) {
+    public final void setHeartbeatAlertGenerationEnabled(boolean heartbeatAlertGenerationEnabled) {
         // No check is done; this only changes the sign of the value returned by
         // getJniInactiveTime.
-        heartbeatAlertGenerationEnabled = ok;
+        this.heartbeatAlertGenerationEnabled = heartbeatAlertGenerationEnabled;
     }
 
     /**

@@ -28,9 +28,9 @@ public final class AutoReactionMethod extends MonitoringMethod {
 	 * 
 	 * @param String name
 	 */
-	public AutoReactionMethod(String value) {
+	public AutoReactionMethod(String name) {
 		// The public constructor always uses the dispatcher name SAP_CCMS_JAVA_DISPATCHER.
-		super(value, "SAP_CCMS_JAVA_DISPATCHER");
+		super(name, "SAP_CCMS_JAVA_DISPATCHER");
 	}
 
 	/**

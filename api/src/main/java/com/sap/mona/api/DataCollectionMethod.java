@@ -18,9 +18,9 @@ public final class DataCollectionMethod extends MonitoringMethod {
      *
      * @param String name
      */
-    public DataCollectionMethod(String value) {
+    public DataCollectionMethod(String name) {
         // Same fixed dispatcher name as AutoReactionMethod's public constructor.
-        super(value, "SAP_CCMS_JAVA_DISPATCHER");
+        super(name, "SAP_CCMS_JAVA_DISPATCHER");
     }
 
     /**

@@ -35,23 +35,23 @@ final class JMonAPI {
   /**
    * Opens the local monitoring segment.
    *
-   * @param  monitoringType  specifies the monitoring segment type which has to be opened.
-   * @param  neededPriv      access rights needed for this session.
+   * @param  system    the number of the monitoring segment which has to be opened.
+   * @param  openMode  access rights needed for this session.
    * @exception JMonAPIException :
    *              if the segment could not be opened or attached.
    */
-  static final native void openMonitoringSegment(int monitoringType, int neededPriv)
+  static final native void openMonitoringSegment(int system, int openMode)
     throws JMonAPIException;
   
   /**
-   * Same as JMonAPI.openMonitoringSegment(int monitoringType, int neededPriv).  
-   * Additionally, parameter 'segmentName' specifies 
-   * the name of the segment and 'segmentSize' its initial size.
+   * Same as JMonAPI.openMonitoringSegment(int system, int openMode).  
+   * Additionally, parameter 'systemName' specifies 
+   * the name of the system and 'runMode' the usage mode it is opened in.
    */
-  static final native void openMonitoringSegment(int monitoringType,
-      String segmentName,
-      int segmentSize,
-      int neededPriv) throws JMonAPIException;
+  static final native void openMonitoringSegment(int system,
+      String systemName,
+      int runMode,
+      int openMode) throws JMonAPIException;
   
   /**
    * Closes the currently open local monitoring segment.
@@ -62,7 +62,7 @@ final class JMonAPI {
   /**
    * Plain native reads. Any failure reaches the caller as JMonAPIException.
    */
-  static final native InstanceInfo getR3InstanceInfo(int errorLevel) throws JMonAPIException;
+  static final native InstanceInfo getR3InstanceInfo(int system) throws JMonAPIException;
   static final native SegmentInfo getMonitorSegmentInfo() throws JMonAPIException;
   static final native SharedMemoryInfo getSharedMemoryInfo() throws JMonAPIException;
   
@@ -73,7 +73,7 @@ final class JMonAPI {
    */
   static final native TID getMTETIDByFullName(String name) throws JMonAPIException;
   
-  static final native TID getMTETIDByTIDAndRelativeName(TID startTID, String superName)
+  static final native TID getMTETIDByTIDAndRelativeName(TID startTID, String relativeName)
     throws JMonAPIException;
   
   /**
@@ -83,15 +83,15 @@ final class JMonAPI {
                                    String mcOwner,
                                    String mteF1HelpTextMsgType,
                                    String mteF1HelpTextMsgID,
-                                   String fieldName,
+                                   String client,
                                    String mteClass)
     throws JMonAPIException {
     // In host mode the context is created for the host. Otherwise it is created for the system
     // named by MonitoringAgent, and that name is passed as the extra last argument.
     if (MonitoringAgent.isHostMode()) {
-      return createAttachMC(mcName, mcOwner, mteF1HelpTextMsgType, mteF1HelpTextMsgID, fieldName, mteClass);
+      return createAttachMC(mcName, mcOwner, mteF1HelpTextMsgType, mteF1HelpTextMsgID, client, mteClass);
     } else {
-      return createAttachMCSystem(mcName, mcOwner, mteF1HelpTextMsgType, mteF1HelpTextMsgID, fieldName, mteClass, MonitoringAgent.getSystemName());
+      return createAttachMCSystem(mcName, mcOwner, mteF1HelpTextMsgType, mteF1HelpTextMsgID, client, mteClass, MonitoringAgent.getSystemName());
     }
   }
   
@@ -99,75 +99,75 @@ final class JMonAPI {
    * Host variant, which _createAttachMC chooses in host mode.
    */
   static final native TID createAttachMC(String mcName, String mcOwner, String mteF1HelpTextMsgType, 
-                                         String mteF1HelpTextMsgID, String fieldName, String mteClass)
+                                         String mteF1HelpTextMsgID, String client, String mteClass)
     throws JMonAPIException;
   
   /**
    * System variant. It takes the same arguments plus systemName.
    */
   static final native TID createAttachMCSystem(String mcName, String mcOwner, String mteF1HelpTextMsgType, 
-                                               String mteF1HelpTextMsgID, String fieldName, String mteClass, String systemName)
+                                               String mteF1HelpTextMsgID, String client, String mteClass, String systemName)
     throws JMonAPIException;
   
   static final native TID createAttachSum(TID parentTid,
                                           String name,
-                                          String shortName,
-                                          String helpText,
-                                          String unit)
+                                          String mteF1HelpTextMsgType,
+                                          String mteF1HelpTextMsgID,
+                                          String mteClass)
     throws JMonAPIException;
 
   static final native TID createAttachMO(TID parentTid,
                                           String name,
-                                          String shortName,
-                                          String helpText,
-                                          String unit)
+                                          String mteF1HelpTextMsgType,
+                                          String mteF1HelpTextMsgID,
+                                          String mteClass)
     throws JMonAPIException;
 
   static final native TID assignMOTextAttribute(TID mo,
                                                 String attrName,
+                                                String mteF1HelpTextMsgType,
+                                                String mteF1HelpTextMsgID,
                                                 String attrText,
-                                                String msgCla,
-                                                String msgNr,
-                                                String elemName)
+                                                String mteClass)
     throws JMonAPIException;
 
   static final native TID createAttachPerf(TID parentTid,
                                            String name,
-                                           String shortName,
-                                           int perfType,
-                                           byte valueType,
-                                           int minValue,
-                                           int maxValue,
-                                           int threshold,
-                                           int refAttrNr,
-                                           String helpText,
-                                           String unit,
-                                           String inactiveTextMsgType,
-                                           int inactiveTextMsgID,
-                                           byte severity,
-                                           byte priority,
-                                           int update,
+                                           String mteClass,
+                                           int severity,
+                                           byte keepAlertsType,
                                            int keepAlertsMax,
+                                           int dataCollectionInterval,
                                            int inactiveTime,
                                            int warmUpTime,
-                                           String description,
-                                           int flags,
-                                           String userID,
-                                           String f1HelpTextMsgType,
-                                           String f1HelpTextMsgID,
-                                           String mcName,
-                                           String mcOwner,
-                                           String mteClassName,
-                                           String componentName)
+                                           String mteF1HelpTextMsgType,
+                                           String mteF1HelpTextMsgID,
+                                           String specificName,
+                                           int subtype,
+                                           byte relevantValueType,
+                                           byte direction,
+                                           int thresholdFromGreenToYellow,
+                                           int thresholdFromYellowToRed,
+                                           int thresholdFromYellowToGreen,
+                                           int thresholdFromRedToYellow,
+                                           String unit,
+                                           int decimals,
+                                           String alertTextMsgType,
+                                           String alertTextMsgID,
+                                           String dataCollectionName,
+                                           String dataCollectionDispatcher,
+                                           String autoReactionName,
+                                           String autoReactionDispatcher,
+                                           String analysisName)
     throws JMonAPIException;
 
   /**
-   * Integer reporting path. Unlike reportPerfCounter, it takes the severity directly instead of a
-   * reference-attribute value.
+   * Integer reporting path. Unlike reportPerfCounter, it takes the number of values that make up
+   * the value instead of a reference-attribute value.
    */
   static final native void reportPerfValueExt(TID tid,
                                               int value,
-                                              int severity,
+                                              int numberOfValues,
                                               long timeStamp,
                                               String client,
                                               String sapUserId,
@@ -190,63 +190,63 @@ final class JMonAPI {
                                  
   static final native TID createAttachSMsg(TID parentTid,
                                            String name,
-                                           String shortName,
-                                           int smType,
-                                           byte valueType,
-                                           int min,
-                                           int max,
-                                           int threshold,
-                                           int heartbeatWindow,
-                                           String helpText,
-                                           String unit,
-                                           String inactiveMsgID,
-                                           int inactiveLNo,
-                                           byte severity,
-                                           byte priority,
-                                           String description,
-                                           String userID,
-                                           String f1HelpTextMsgType,
-                                           String f1HelpTextMsgID,
-                                           String mcName)
+                                           String mteClass,
+                                           int severity,
+                                           byte keepAlertsType,
+                                           int keepAlertsMax,
+                                           int dataCollectionInterval,
+                                           int inactiveTime,
+                                           int warmUpTime,
+                                           String mteF1HelpTextMsgType,
+                                           String mteF1HelpTextMsgID,
+                                           String specificName,
+                                           int subtype,
+                                           byte alertMode,
+                                           byte alertShift,
+                                           String dataCollectionName,
+                                           String dataCollectionDispatcher,
+                                           String autoReactionName,
+                                           String autoReactionDispatcher,
+                                           String analysisName)
     throws JMonAPIException;
     
   static final native void reportSMsgXMIMessage(TID tid,
-                                                int bufferBehavior,
+                                                int value,
                                                 MessageLine msg,
                                                 String reportedBy)
     throws JMonAPIException;
     
   static final native TID createAttachMsgC(TID parentTid,
                                            String name,
-                                           String shortName,
-                                           int logCacheType,
-                                           byte valueType,
-                                           int maxBufferSize,
-                                           int minWarningSize,
-                                           int currentMsgRefresh,
-                                           int maxAlertsPerID,
-                                           String helpText,
-                                           String unit,
-                                           String inactiveMsgType,
-                                           int inactiveLNo,
-                                           int heartbeatWindow,
-                                           int heartbeatTimeOut,
-                                           byte defaultSeverity,
-                                           int flags,
-                                           int severity,
-                                           byte priority,
+                                           String mteClass,
+                                           int alertClass,
+                                           byte keepAlertsType,
+                                           int keepAlertsMax,
+                                           int dataCollectionInterval,
+                                           int inactiveTime,
+                                           int warmUpTime,
+                                           String mteF1HelpTextMsgType,
+                                           String mteF1HelpTextMsgID,
+                                           String specificName,
+                                           int subtype,
+                                           int alertCreateValue,
+                                           int alertCreateSeverity,
+                                           byte currentMsgMode,
+                                           int currentMsgTimeFrame,
+                                           int maxAlertsPerMsgID,
+                                           byte keepLinesType,
                                            int keepLinesMax,
-                                           String description,
-                                           String userID,
-                                           String f1HelpTextMsgType,
-                                           String f1HelpTextMsgID,
-                                           String componentName)
+                                           String dataCollectionName,
+                                           String dataCollectionDispatcher,
+                                           String autoReactionName,
+                                           String autoReactionDispatcher,
+                                           String analysisName)
     throws JMonAPIException;
     
   static final native void reportMsgCXMIMessage(TID tid,
                                                 String messageCode,
                                                 int messageValue,
-                                                int logMessageLineKey,
+                                                int severity,
                                                 String client,
                                                 String sapUserID,
                                                 MessageLine msg,
@@ -254,25 +254,24 @@ final class JMonAPI {
     throws JMonAPIException;
     
   /**
-   * The collecting and on-alert tools are named by library and function. The analyze tool below is
-   * named by executable and arguments.
+   * Each tool is preset by the method's name and dispatcher, for the node's properties name.
    */
   static final native void presetMTECollectingTool(TID tid, 
-                                                   String externalName,
-                                                   String libName,
-                                                   String funcName)
+                                                   String methodName,
+                                                   String dispatcher,
+                                                   String mteClass)
     throws JMonAPIException;
     
-  static final native void presetMTEOnAlertTool(TID theTid, 
-                                                String externalName,
-                                                String libName,
-                                                String funcName)
+  static final native void presetMTEOnAlertTool(TID tid, 
+                                                String methodName,
+                                                String dispatcher,
+                                                String mteClass)
     throws JMonAPIException;
     
   static final native void presetMTEAnalyzeTool(TID tid, 
-                                                String externalName,
-                                                String executable,
-                                                String arguments)
+                                                String methodName,
+                                                String dispatcher,
+                                                String mteClass)
     throws JMonAPIException;
     
   /**
@@ -281,10 +280,10 @@ final class JMonAPI {
    */
   static final void customizeNode(TID tid,
                                   AttributeNodeProperties properties,
-                                  XMIMessage inactiveTextMsgID,
+                                  XMIMessage description,
                                   int cusStatus)
     throws JMonAPIException {
-    // Flattens the properties into the native signature. properties and inactiveTextMsgID must be
+    // Flattens the properties into the native signature. properties and description must be
     // non-null, because their getters run before the native call and nothing catches a
     // NullPointerException here. An UnsatisfiedLinkError means the loaded library lacks this
     // function. It is turned into a JMonAPIException so callers need not catch an Error.
@@ -296,8 +295,8 @@ final class JMonAPI {
                     properties.getDataCollectionInterval(),
                     properties.getInactiveTime(),
                     properties.getWarmUpTime(),
-                    inactiveTextMsgID.getMsgType(),
-                    inactiveTextMsgID.getMsgID(),
+                    description.getMsgType(),
+                    description.getMsgID(),
                     properties.getName(),
                     cusStatus);
     } catch (UnsatisfiedLinkError e) {
@@ -309,7 +308,7 @@ final class JMonAPI {
   static final native void customizeNode(TID tid, int severity,
                                          byte keepAlertsType, int keepAlertsMax,
                                          int dataCollectionInterval, int inactiveTime, int warmUpTime,
-                                         String inactiveTextMsgType, String inactiveTextMsgID, String name,
+                                         String mteF1HelpTextMsgType, String mteF1HelpTextMsgID, String mteClass,
                                          int cusStatus)
     throws JMonAPIException;
     
@@ -416,7 +415,7 @@ final class JMonAPI {
   static final native void JDispInitialization()
     throws JMonAPIException;
     
-  static final native void initTrace(String toolOrServer, byte traceLevel)
+  static final native void initTrace(String fileName, byte mode)
     throws JMonAPIException;
     
   static final native byte setTraceLevel(short component, byte newLevel);
@@ -455,32 +454,32 @@ final class JMonAPI {
   }
 
   /**
-   * The sign of replyLength selects the kind of read. The two wrappers below pass the same
+   * The sign of separatorIndex selects the kind of read. The two wrappers below pass the same
    * magnitude with opposite signs.
    */
-  static final native HashSet readAbbreviations(TID tid, HashSet parameters, int replyLength)
+  static final native HashSet readAbbreviations(TID tid, HashSet names, int separatorIndex)
     throws JMonAPIException;
   
   /**
    * Positive MAX_ORIGINAL_VISIBLE.
    */
-  static final HashSet _readAbbreviations(TID tid, HashSet parameters)
+  static final HashSet _readAbbreviations(TID tid, HashSet names)
     throws JMonAPIException {
     checkConnection();
-    return readAbbreviations(tid, parameters, Constants.MAX_ORIGINAL_VISIBLE);
+    return readAbbreviations(tid, names, Constants.MAX_ORIGINAL_VISIBLE);
   }
   
   /**
    * Negated MAX_ORIGINAL_VISIBLE. This is the only difference from _readAbbreviations.
    */
-  static final HashSet _readBadAbbreviations(TID tid, HashSet parameters)
+  static final HashSet _readBadAbbreviations(TID tid, HashSet names)
     throws JMonAPIException {
     checkConnection();
-    return readAbbreviations(tid, parameters, -Constants.MAX_ORIGINAL_VISIBLE);
+    return readAbbreviations(tid, names, -Constants.MAX_ORIGINAL_VISIBLE);
   }
   
   native static final Vector cleanUpBadAbbreviations(TID tid,
-                                                     String className)
+                                                     String nameTail)
     throws JMonAPIException;
   
   native static final Vector readContexts() throws JMonAPIException;

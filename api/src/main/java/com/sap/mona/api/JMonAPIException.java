@@ -15,11 +15,11 @@ public class JMonAPIException extends JMonException {
   
   /**
    * @param  message   description of this error
-   * @param  noReturn  number of the error which has caused this exception
+   * @param  errorCode  number of the error which has caused this exception
    */
   public JMonAPIException(String message,
-                          int noReturn) {
-    super(message, noReturn);
+                          int errorCode) {
+    super(message, errorCode);
   }
   
   /**
@@ -35,16 +35,16 @@ public class JMonAPIException extends JMonException {
   
   /**
    * @param  message   description of this error
-   * @param  noReturn  number of the error which has caused this exception
+   * @param  errorCode  number of the error which has caused this exception
    * @param  cause     the throwable cause of this exception
    */
   public JMonAPIException(String message,
-                          int noReturn,
+                          int errorCode,
                           Throwable cause) {
     // super may copy the error code of a JMonException cause. setErrorCode then overwrites it with
-    // noReturn, so noReturn always wins, even when it is 0.
+    // errorCode, so errorCode always wins, even when it is 0.
     super(message, cause);
-    setErrorCode(noReturn);
+    setErrorCode(errorCode);
   }
   
 }

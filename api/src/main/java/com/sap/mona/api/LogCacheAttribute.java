@@ -114,8 +114,7 @@ public final class LogCacheAttribute extends LogAttribute {
       throw new IllegalArgumentException("Value is null.");
     }
     try {
-      // The arguments are positional. The AlertValue code fills messageValue, and severity fills
-      // the slot declared as logMessageLineKey.
+      // The arguments are positional. The AlertValue code fills messageValue.
       JMonAPI.reportMsgCXMIMessage(tid, messageID, value.getValue(),
                                    severity, client, sapUserID, line, reportedBy);
     } catch (Exception e) {

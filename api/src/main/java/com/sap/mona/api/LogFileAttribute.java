@@ -101,8 +101,7 @@ public final class LogFileAttribute extends LogAttribute {
       throw new IllegalArgumentException("Value is null.");
     }
     try {
-      // Same native call and argument order as LogCacheAttribute.report. severity fills the slot
-      // declared as logMessageLineKey.
+      // Same native call and argument order as LogCacheAttribute.report.
       JMonAPI.reportMsgCXMIMessage(tid, lineID, value.getValue(), severity, client, sapUserID, line,
                                    reportedBy); 
     } catch (Exception e) {

@@ -131,7 +131,7 @@ public final class MessageLine implements Serializable {
    * Entry i is the placeholder for parameter i+1, so the order must match MessageParameters
    * indices 1 to 4.
    */
-  private final static String AMB[] = {"&1", "&2", "&3", "&4"};
+  private final static String PLACEHOLDERS[] = {"&1", "&2", "&3", "&4"};
 
   private final static XMIMessage createMessage(String msgType, String msgID) {
     // Known type names map to their subclasses; any other name gives a plain XMIMessage.
@@ -205,7 +205,7 @@ public final class MessageLine implements Serializable {
     // goes on behind the inserted text, so a placeholder within a parameter stays as it is.
     while( (index=result.toString().indexOf('&', index))!=-1 ) {
       int i = 0;
-      while(i<MessageParameters.MAX_PARAMS && !result.toString().startsWith(AMB[i], index)) {
+      while(i<MessageParameters.MAX_PARAMS && !result.toString().startsWith(PLACEHOLDERS[i], index)) {
         i++;
       }
       if(i==MessageParameters.MAX_PARAMS) {

@@ -1500,26 +1500,26 @@ public class NodeFactory {
      * Presets the analysis, auto-reaction and data collection tools in that order, each only when
      * it is set. A failure stops the remaining presets, and methods itself must not be null.
      */
-    private static void setMethods(TID tid, String nodeName, MethodSet methods)
+    private static void setMethods(TID tid, String propertiesName, MethodSet methods)
                                               throws JMonAPIException
     {
         if (methods.getAnalysisMethod() != null) {
             JMonAPI.presetMTEAnalyzeTool(tid,
                              methods.getAnalysisMethod().getName(),
                              methods.getAnalysisMethod().getDispatcher(),
-                             nodeName);
+                             propertiesName);
         }
         if (methods.getAutoReactionMethod() != null) {
             JMonAPI.presetMTEOnAlertTool(tid,
                              methods.getAutoReactionMethod().getName(),
                              methods.getAutoReactionMethod().getDispatcher(),
-                             nodeName);
+                             propertiesName);
         }
         if (methods.getDataCollectionMethod() != null) {
             JMonAPI.presetMTECollectingTool(tid,
                              methods.getDataCollectionMethod().getName(),
                              methods.getDataCollectionMethod().getDispatcher(),
-                             nodeName);
+                             propertiesName);
         }
     }
 

@@ -12,9 +12,9 @@ import java.util.Date;
 public class PerformanceHistory implements Serializable {
 
 	// constants
-	private static final long          MINUTE_IN_SEC        =   1000*60;
-	private static final long          QUARTER_IN_SEC       =   1000*60*15;
-	private static final long	       HOUR_IN_SEC          =   1000*60*60;
+	private static final long          MINUTE_IN_MS         =   1000*60;
+	private static final long          QUARTER_IN_MS        =   1000*60*15;
+	private static final long	       HOUR_IN_MS           =   1000*60*60;
 	private static final int           MIN_SLOTS            = 30;
 	private static final int           QUA_SLOTS            = 16;
 	private static final int           HOU_SLOTS            = 24;
@@ -45,19 +45,19 @@ public class PerformanceHistory implements Serializable {
 
 		// Widening to long before multiplying prevents int overflow: minute 28,000,000 times
 		// 60,000 is beyond the int range.
-		this.actualMinute = new Date((long)actualMinute * MINUTE_IN_SEC);
+		this.actualMinute = new Date((long)actualMinute * MINUTE_IN_MS);
 		this.slotMinIdx   = slotMinIdx;
 		this.slotMinMax   = slotMinMax;
 		this.slotMinSum   = slotMinSum;
 		this.slotMinCnt   = slotMinCnt;
 
-		this.actualQuarter = new Date((long)actualQuarter * QUARTER_IN_SEC);
+		this.actualQuarter = new Date((long)actualQuarter * QUARTER_IN_MS);
 		this.slotQuaIdx    = slotQuaIdx;  
 		this.slotQuaMax    = slotQuaMax;  
 		this.slotQuaSum    = slotQuaSum;  
 		this.slotQuaCnt    = slotQuaCnt;  
 
-		this.actualHour    = new Date((long)actualHour * HOUR_IN_SEC);  
+		this.actualHour    = new Date((long)actualHour * HOUR_IN_MS);  
 		this.slotHouIdx    = slotHouIdx;  
 		this.slotHouMax    = slotHouMax;  
 		this.slotHouSum    = slotHouSum;  
@@ -69,13 +69,13 @@ public class PerformanceHistory implements Serializable {
 	 * minute 99 (5,940,000 ms).
 	 */
 	public final Date getLatestMinuteOfHistory() {
-        return new Date(actualMinute.getTime() - MINUTE_IN_SEC);
+        return new Date(actualMinute.getTime() - MINUTE_IN_MS);
 	}
 	public final Date getLatestQuarterOfHistory() {
-        return new Date(actualQuarter.getTime() - QUARTER_IN_SEC);
+        return new Date(actualQuarter.getTime() - QUARTER_IN_MS);
 	}
 	public final Date getLatestHourOfHistory() {
-        return new Date(actualHour.getTime() - HOUR_IN_SEC);
+        return new Date(actualHour.getTime() - HOUR_IN_MS);
 	}
 	/**
 	 * Index 0 is the slot at slotMinIdx, and later entries step backwards in time. A slot with
