@@ -220,8 +220,7 @@ public final class Alert implements Serializable {
    }
    
    /**
-    * Same mapping as the full constructor. extLineId is not stored; it is only handed to
-    * Constants.use.
+    * Same mapping as the full constructor. extLineId is not stored.
     */
    void setAlertValues (final short value, final short severity, final short status, final String monObject,
              final String monAttribute, final String reportedBy, final long lastStatusChangedTime,
