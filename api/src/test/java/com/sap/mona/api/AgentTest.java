@@ -9,7 +9,7 @@ import com.sap.tc.logging.Location;
 import connector.CcmsConnector;
 import org.junit.Test;
 
-/** Connect and disconnect (job 5), instance information (job 7) and setTraceLevel (job 9). */
+/** Connect and disconnect, instance information and setTraceLevel. */
 public class AgentTest {
 
   @Test

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import java.util.Date;
 import org.junit.Test;
 
-/** Messages, parameters, thresholds and the checks of the properties classes (job 19). */
+/** Messages, parameters, thresholds and the checks of the properties classes. */
 public class MessagesTest {
 
   @Test(timeout = 10000)

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import org.junit.Test;
 
 /**
- * Modes and VM options (job 8), version information before and after the first connect (job 7),
+ * Modes and VM options, version information before and after the first connect,
  * and what one process writes read by another: each case in a JVM of its own, as the options are
  * read once, at class load.
  */

@@ -10,8 +10,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Creating nodes (job 10), long names (job 11), text attributes (job 15), browsing (job 16) and
- * deleting (job 18).
+ * Creating nodes, long names, text attributes, browsing and deleting.
  */
 public class NodesTest {
 

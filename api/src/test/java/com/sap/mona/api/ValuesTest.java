@@ -9,7 +9,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Performance values (job 12), status lines (job 13), log attributes (job 14) and alerts (job 17).
+ * Performance values, status lines, log attributes and alerts.
  */
 public class ValuesTest {
 

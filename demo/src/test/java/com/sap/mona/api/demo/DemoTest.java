@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import org.junit.Test;
 
-/** The demo programs (jobs 1 to 4), each run through its own main or getInfo(). */
+/** The demo programs, each run through its own main or getInfo(). */
 public class DemoTest {
 
   private static String run(Runnable program) {
