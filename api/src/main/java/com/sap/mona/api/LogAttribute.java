@@ -202,13 +202,13 @@ public class LogAttribute extends CustomizableAttributeNode {
   final void setMsgCValue(String messageID, long timeStamp, short valueOrig, 
                           short severityOrig, short valueFltrd, 
                           short severityFltrd, String client,
-                          String sapUserID, MessageLine actMscLine) {
+                          String sapUserID, MessageLine currentLine) {
     // A null line or an isNull() line clears the current message, so getCurrentMessage() then
     // returns null.
-    if ((actMscLine == null) || (actMscLine.isNull())) {
+    if ((currentLine == null) || (currentLine.isNull())) {
       this.currentMessage = null;
     } else {
-      this.currentMessage = new LogMessage(actMscLine, timeStamp, 
+      this.currentMessage = new LogMessage(currentLine, timeStamp, 
                                           valueOrig, valueFltrd, 
                                           severityOrig, severityFltrd, 
                                           client, sapUserID);

@@ -51,8 +51,8 @@ public abstract class MonitoringNode {
   private AlertValue highAlertValue;
   private short highAlertSeverity;
   private Alert highestAlert;
-  private AlertValue actualValueValue;
-  private short actualValueSeverity;
+  private AlertValue currentValue;
+  private short currentSeverity;
   private Date lastValueTime;
   private int countOfActiveAlerts;
   private int countSum;
@@ -303,7 +303,7 @@ public abstract class MonitoringNode {
    * @see com.sap.mona.api.AlertValue.
    */
   public final AlertValue getCurrentValue() throws JMonException {
-    return actualValueValue;
+    return currentValue;
   }
 
   /**
@@ -312,7 +312,7 @@ public abstract class MonitoringNode {
    * @see com.sap.mona.api.Severity
    */
   public final short getCurrentSeverity() throws JMonException {
-    return actualValueSeverity;
+    return currentSeverity;
   }
 
   /**
@@ -438,8 +438,8 @@ public abstract class MonitoringNode {
     loc.debugT("  HighAlertSeverity:      {0}", new Object[] {new Short(highAlertSeverity)});
     loc.debugT("  HighestAlert:           {0}", new Object[] {highestAlert});
     loc.debugT("  LastValueTime:          {0}", new Object[] {lastValueTime});
-    loc.debugT("  CurrentAlertValue:      {0}", new Object[] {actualValueValue});
-    loc.debugT("  CurrentAlertSeverity:   {0}", new Object[] {new Short(actualValueSeverity)});
+    loc.debugT("  CurrentAlertValue:      {0}", new Object[] {currentValue});
+    loc.debugT("  CurrentAlertSeverity:   {0}", new Object[] {new Short(currentSeverity)});
     loc.debugT("  NumberOfActiveAlerts:   {0}", new Object[] {new Integer(countOfActiveAlerts)});
     loc.debugT("  TotalNumOfAlerts:       {0}", new Object[] {new Integer(countSum)});
   }
@@ -734,8 +734,8 @@ public abstract class MonitoringNode {
                                  short highAlertSeverity,
                                  AID highAlertAID,
                                  long lastValueTime,
-                                 short actualValueValue,
-                                 short actualValueSeverity,
+                                 short currentValue,
+                                 short currentSeverity,
                                  int countOfActiveAlerts,
                                  int countSum) {
 
@@ -743,8 +743,8 @@ public abstract class MonitoringNode {
     this.highAlertSeverity = highAlertSeverity;
     // A null alert ID means there is no highest alert, so null is stored instead of an Alert.
     this.highestAlert = highAlertAID.isNull() ? null : new Alert(highAlertAID);
-    this.actualValueValue = AlertValue.getValue(actualValueValue);
-    this.actualValueSeverity = actualValueSeverity;
+    this.currentValue = AlertValue.getValue(currentValue);
+    this.currentSeverity = currentSeverity;
     this.countOfActiveAlerts = countOfActiveAlerts;
     this.countSum = countSum;
     // MONA sends seconds since the epoch, with 0 for "no value yet". For example, 1000000000 s
