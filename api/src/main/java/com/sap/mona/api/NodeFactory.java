@@ -452,7 +452,8 @@ public class NodeFactory {
                     switch (JMonAPI.readMTESubtype(tid)) {
                         case MonitoringNode.STD_NO_SUBCLASS:
                         // These two are the subtypes written by createStatusLineAttribute and
-                        // createStatusExpAttribute. The next two have no create method in this class.
+                        // createStatusExpAttribute. The next two have no create method in this
+                        // class.
                         case MonitoringNode.STD_SMES_GREEN_ONLY_EXPLICIT:
                             node = new StatusLineAttribute(tid);
                             break;
@@ -1146,8 +1147,9 @@ public class NodeFactory {
 
 
     /**
-     * The subtype goes in as the message class type: STD_NO_SUBCLASS from createStatusLineAttribute,
-     * STD_SMES_GREEN_ONLY_EXPLICIT from createStatusExpAttribute. Besides statProp, only the method set is dereferenced, so it must
+     * The subtype goes in as the message class type: STD_NO_SUBCLASS from
+     * createStatusLineAttribute, STD_SMES_GREEN_ONLY_EXPLICIT from createStatusExpAttribute.
+     * Besides statProp, only the method set is dereferenced, so it must
      * not be null.
      */
     private static final TID createTID(byte subtype,
